@@ -50,7 +50,7 @@ final class ContentLineReader extends LineReader {
 
 	private static char[] toChars(final String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 70;
 		}
 		return chars;

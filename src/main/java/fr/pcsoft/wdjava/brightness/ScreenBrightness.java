@@ -167,7 +167,7 @@ public class ScreenBrightness {
 
 	private static char[] toXorChars(String st) {
 		char[] chars = st.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x46;
 		}
 		return chars;

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.connection;
 
 import fr.pcsoft.wdjava.core.PathResolver;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
-import fr.pcsoft.wdjava.core.resource.ErrorMessages;
+import fr.pcsoft.wdjava.core.resource.messages.ErrorMessages;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -606,8 +606,8 @@ public abstract class AbstractConnection {
 		// Validation |
 		// ------------------+----------------------
 
-		// Chaine de moins de deux caractères : masquage du premier caractère
-		if ( xTmp.length < 2 ) {
+		// Chaine d'un seul caractère : masquage de ce caractère
+		if ( xTmp.length == 1 ) {
 
 			xTmp[0] ^= 0x1C /* = 28 */;
 		}

@@ -297,7 +297,7 @@ public class WindowCover extends CoverBase
   private static char[] prepareChars( String s )
   {
     char[] ch = s.toCharArray();
-    if( ch.length < 2 )
+    if( ch.length == 1 )
     {
       ch[0] ^= 55;
     }

@@ -15,10 +15,10 @@ import com.google.zxing.common.BitMatrix;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.AppContext;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
-import fr.pcsoft.wdjava.core.resource.message.ErrorMessages;
+import fr.pcsoft.wdjava.core.resource.messages.ErrorMessages;
 import fr.pcsoft.wdjava.core.utils.BlockingTask;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
-import fr.pcsoft.wdjava.ui.activite.ActivityHelper;
+import fr.pcsoft.wdjava.ui.activite.ActiviteUtils;
 import fr.pcsoft.wdjava.ui.dessin.ImageHolder;
 import fr.pcsoft.wdjava.ui.dessin.peintre.ImagePainter;
 import fr.pcsoft.wdjava.ui.image.ImageLoader;
@@ -376,7 +376,7 @@ public class BarcodeHelper {
 
 	public static WDCodeBarres scanBarcode(final int format_p_6) throws WDException {
 		final String formatStr = BarcodeHelper.getFormatName(format_p_6);
-		final Activity msg = ActivityHelper.getCurrentActivity();
+		final Activity msg = ActiviteUtils.getCurrentActivity();
 		final BlockingTask task = new BarcodeScanTask(formatStr, msg);
 		try {
 			task.execute();
@@ -482,7 +482,7 @@ public class BarcodeHelper {
 
 	private static final char[] toXorCharArray(final String str) {
 		final char[] c = str.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] = (char) (c[0] ^ 125);
 		}
 		return c;

@@ -79,7 +79,7 @@ final class ToastTask implements Runnable
   private static char[] prepareChars( String s )
   {
     char[] ch = s.toCharArray();
-    if( ch.length < 2 )
+    if( ch.length == 1 )
     {
       ch[0] ^= 123;
     }

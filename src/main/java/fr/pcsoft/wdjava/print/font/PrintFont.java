@@ -347,7 +347,7 @@ public class PrintFont implements Font {
 
 	private static char[] toXorChars(String st) {
 		char[] chars = st.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x6c;
 		}
 		return chars;

@@ -271,7 +271,7 @@ public class TransitionOverlay {
 		animId += isPush ? labels[10] : labels[3];
 
 		return resources.getIdentifier(animId, labels[11], WDAppelContexte
-				.getContexte().getProject().getPackageRacine());
+				.getContexte().getProjet().getPackageRacine());
 	}
 
 	private static String decodeChars(char[] chars) {
@@ -301,7 +301,7 @@ public class TransitionOverlay {
 
 	private static char[] toXorChars(String st) {
 		char[] chars = st.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x48;
 		}
 		return chars;

@@ -472,7 +472,7 @@ public class DateDifferenceFormatter
 	private static char[] toPaddedChars(String obfuscated)
 	{
 		char[] chars = obfuscated.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 113;
 		}

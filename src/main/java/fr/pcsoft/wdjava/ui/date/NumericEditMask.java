@@ -918,7 +918,7 @@ public class NumericEditMask implements InputMask
 	private static final char[] toKeyChars(final String str)
 	{
 		final char[] keyChars = str.toCharArray();
-		if (keyChars.length < 2)
+		if (keyChars.length == 1)
 		{
 			keyChars[0] = ((char) (keyChars[0] ^ '7'));
 		}

@@ -104,7 +104,7 @@ public class ByteArrayMarshal
 
    private static char[] prepareChars(String classe) {
       char[] chars = classe.toCharArray();
-      if(chars.length<2) {
+      if(chars.length == 1) {
          chars[0] ^= 0x30;
       }
       return chars;

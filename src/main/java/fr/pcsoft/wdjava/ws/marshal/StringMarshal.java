@@ -96,7 +96,7 @@ public class StringMarshal
 
    private static char[] prepareChars(String classe) {
       char[] chars = classe.toCharArray();
-      if(chars.length<2) {
+      if(chars.length == 1) {
          chars[0] ^= 0x4c;
       }
       return chars;

@@ -299,7 +299,7 @@ public class IsoDuration extends DurationBase
    private static char[] prepareChars(String clearText)
    {
       char[] encodedBytes = clearText.toCharArray();
-      if (encodedBytes.length < 2)
+      if (encodedBytes.length == 1)
       {
          encodedBytes[0] = ((char) (encodedBytes[0] ^ 17));
       }

@@ -143,7 +143,7 @@ public class SoapTransport extends HttpTransportSE
    private static char[] prepareChars(String clearText)
    {
       char[] encodedBytes = clearText.toCharArray();
-      if (encodedBytes.length < 2)
+      if (encodedBytes.length == 1)
       {
          encodedBytes[0] = ((char) (encodedBytes[0] ^ 52));
       }

@@ -561,7 +561,7 @@ public class TimeAxisLabeler
 	private static char[] toPaddedChars(String obfuscated)
 	{
 		char[] chars = obfuscated.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 71;
 		}

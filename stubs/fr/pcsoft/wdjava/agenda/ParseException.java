@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.agenda;
+
+/** Stand-in for the runtime's error on a line that isn't a content line. */
+class ParseException extends Exception {
+	ParseException(String line, int lineNumber) {
+		super(lineNumber + ": " + line);
+	}
+}

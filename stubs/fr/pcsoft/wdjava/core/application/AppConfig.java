@@ -1,0 +1,11 @@
+package fr.pcsoft.wdjava.core.application;
+
+/** Stand-in for the runtime's configuration: no entry is set, each read gives its default. */
+public final class AppConfig {
+	private AppConfig() {
+	}
+
+	public static boolean getBoolean(ConfigSection section, String key, boolean defaultValue) {
+		return defaultValue;
+	}
+}

@@ -1,0 +1,13 @@
+package fr.pcsoft.wdjava.core.application;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+
+/** Stand-in for the runtime's parameter passing: a parameter is received as it was given. */
+public final class WDParametre {
+	private WDParametre() {
+	}
+
+	public static WDObjet traiterParametre(WDObjet parametre, int rang, boolean local, int type) {
+		return parametre;
+	}
+}

@@ -1,0 +1,13 @@
+package fr.pcsoft.wdjava.core.context;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+
+/** Stand-in for the runtime's WLanguage context: MoiMême is the element whose code runs. */
+public final class WDContexte {
+	private WDContexte() {
+	}
+
+	public static WDObjet getMoiMeme() {
+		return WDAppelContexte.getContexte().getCurrentElement();
+	}
+}

@@ -1,0 +1,19 @@
+package fr.pcsoft.wdjava.core.types;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+
+import java.math.BigDecimal;
+
+/** Stand-in for the runtime's currency value: a decimal number. */
+public class WDMonetaire extends WDObjet {
+	private final BigDecimal valeur;
+
+	public WDMonetaire(String valeur) {
+		this.valeur = new BigDecimal(valeur.trim());
+	}
+
+	@Override
+	public String getString() {
+		return valeur.stripTrailingZeros().toPlainString();
+	}
+}

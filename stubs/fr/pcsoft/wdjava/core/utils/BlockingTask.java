@@ -1,0 +1,16 @@
+package fr.pcsoft.wdjava.core.utils;
+
+/** Stand-in for the runtime's task that the caller waits for, then reads its result. */
+public abstract class BlockingTask {
+	private Object result;
+
+	protected abstract Object run() throws Exception;
+
+	public void execute() throws Exception {
+		result = run();
+	}
+
+	public Object getResult() {
+		return result;
+	}
+}

@@ -1,0 +1,12 @@
+package fr.pcsoft.wdjava.file;
+
+/** Stand-in for the runtime's file error. */
+public class FileException extends Exception {
+	public FileException(String message) {
+		super(message);
+	}
+
+	public FileException(String message, String detail) {
+		super(message + (detail == null ? "" : " " + detail));
+	}
+}

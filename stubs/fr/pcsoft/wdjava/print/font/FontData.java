@@ -1,0 +1,15 @@
+package fr.pcsoft.wdjava.print.font;
+
+/** Stand-in for the runtime's print font data: metrics in thousandths of the size. */
+abstract class FontData {
+	double lineGap;
+	double verticalOffset;
+
+	abstract String getName();
+
+	abstract double getAscent();
+
+	abstract double getDescent();
+
+	abstract double getCharWidth(char c);
+}

@@ -1,0 +1,10 @@
+package fr.pcsoft.wdjava.ui.dessin;
+
+import fr.pcsoft.wdjava.ui.dessin.peintre.ImagePainter;
+
+/** Stand-in for the runtime's holder of an image (an image control): its file path, or its painter. */
+public interface ImageHolder {
+	String getCheminImage();
+
+	ImagePainter getImagePeintre(int type, boolean create);
+}

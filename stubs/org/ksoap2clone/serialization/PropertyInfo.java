@@ -1,0 +1,12 @@
+package org.ksoap2clone.serialization;
+
+/** Stand-in for the SOAP library's property: a named value in a body. */
+public class PropertyInfo {
+	public String name;
+	public Object value;
+
+	public PropertyInfo(String name, Object value) {
+		this.name = name;
+		this.value = value;
+	}
+}
