@@ -39,6 +39,7 @@ public abstract class WDFenetre extends Champ {
 		for (Champ champ : champs) {
 			View vue = champ.creerVueChamp(activite);
 			if (vue != null) {
+				vue.setTag(champ.getNom());
 				FrameLayout.LayoutParams position = new FrameLayout.LayoutParams(champ.getLargeur(), champ.getHauteur());
 				position.leftMargin = champ.getX();
 				position.topMargin = champ.getY();
