@@ -186,7 +186,7 @@ public class PhoneHost {
 	}
 
 	/** A GSM SMS-DELIVER PDU, as the radio hands it over: no SMSC, sender, UCS-2 text, timestamp now. */
-	static byte[] deliverPdu(String sender, String text) {
+	public static byte[] deliverPdu(String sender, String text) {
 		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
 		String digits = sender.replace("+", "");
 		pdu.write(0x00);

@@ -35,6 +35,7 @@ final class AppRule {
 		Activity lanceur = Robolectric.buildActivity(GWDPProxyNotif.WDLanceur.class).setup().get();
 		Activity fenetre = Robolectric.buildActivity(GWDFFEN_Main.WDActiviteFenetre.class, shadowOf(lanceur).getNextStartedActivity()).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		lastSms(); // the SMS service outlives a test
 		return fenetre;
 	}
 
