@@ -126,6 +126,7 @@ final class ContentLineReader extends LineReader {
 					builder.setLength(0);
 					if (curChar == ':') {
 						value = i < length - 1 ? line.substring(i + 1) : "";
+						break;
 					}
 				} else if (curChar == ',' && !quoted && version != FormatVersion.V1_0) {
 					if (parameters == null) {
