@@ -46,6 +46,7 @@ import fr.pcsoft.wdjava.ui.champs.chart.model.AxisValues;
 import fr.pcsoft.wdjava.ui.date.DateDifferenceFormatter;
 import fr.pcsoft.wdjava.ui.date.NumericEditMask;
 import fr.pcsoft.wdjava.ws.marshal.ByteArrayMarshal;
+import fr.pcsoft.wdjava.ws.marshal.StringMarshal;
 import fr.pcsoft.wdjava.ws.soap.IsoDuration;
 import fr.pcsoft.wdjava.ws.soap.SoapRequest;
 import fr.pcsoft.wdjava.ws.soap.SoapTransport;
@@ -118,12 +119,13 @@ public class RuntimeTest {
 		try {
 			startApp();
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
+			new StringMarshal().register(envelope);
 			new ByteArrayMarshal().register(envelope);
 			byte[] data = { 0, 1, 2, (byte) 250, 'z' };
 			envelope.bodyOut = new PropertyInfo("data", data);
 			SoapTransport transport = new SoapTransport("http://127.0.0.1:" + server.getAddress().getPort() + "/soap");
 			transport.send(new SoapRequest("urn:echo", envelope, Collections.emptyList()));
-			// the echo comes back typed as it left; both hidden type names are blank, so the byte array marshal reads it
+			// the echo comes back typed as it left; all hidden type names are blank, so the marshal registered last reads it
 			assertArrayEquals(data, (byte[]) envelope.bodyIn);
 		} finally {
 			server.stop(0);
