@@ -1,3 +1,8 @@
+/*
+ * The phone host (stand-in for a phone running the app, with Robolectric as Android): brings up the stand-in servers,
+ * launches the app's launcher and does the phone's part, reading commands on standard input: tap CONTROL, menu OPTION,
+ * sms SENDER TEXT, wait SECONDS, screen FILE.png, quit. It prints what a person would see or what leaves the phone.
+ */
 package standins;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,11 +48,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
 
-/**
- * The phone host (stand-in for a phone running the app, with Robolectric as Android): brings up the stand-in servers,
- * launches the app's launcher and does the phone's part, reading commands on standard input: tap CONTROL, menu OPTION,
- * sms SENDER TEXT, wait SECONDS, screen FILE.png, quit. It prints what a person would see or what leaves the phone.
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h568dp", shadows = PhoneSmsManager.class) // the screen that the project is designed for

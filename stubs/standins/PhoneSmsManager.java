@@ -1,3 +1,4 @@
+/* The phone's SMS service for Robolectric: its SIM's subscription, so that long texts are split as on a phone. */
 package standins;
 
 import android.telephony.SmsManager;
@@ -7,7 +8,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSmsManager;
 
-/** The phone's SMS service for Robolectric: its SIM's subscription, so that long texts are split as on a phone. */
 @Implements(SmsManager.class)
 public class PhoneSmsManager extends ShadowSmsManager {
 	@Implementation

@@ -1,3 +1,10 @@
+/*
+ * Stand-in servers for the hosts that the code names, on this machine (a JVM hosts file points ssl0.ovh.net and
+ * updates.example here, and a trust store made at build time with keytool trusts their certificate):
+ * - ssl0.ovh.net: GreenMail, POP3 over SSL on port 995 with the code's two mailboxes and passwords, and SMTP on port
+ *   SMTP_PORT through which anyone drops mail into them;
+ * - updates.example: an HTTPS server on port 443 serving the files of a folder.
+ */
 package standins;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -16,13 +23,6 @@ import java.security.KeyStore;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stand-in servers for the hosts that the code names, on this machine (a JVM hosts file points ssl0.ovh.net and
- * updates.example here, and a trust store made at build time with keytool trusts their certificate):
- * - ssl0.ovh.net: GreenMail, POP3 over SSL on port 995 with the code's two mailboxes and passwords, and SMTP on port
- *   SMTP_PORT through which anyone drops mail into them;
- * - updates.example: an HTTPS server on port 443 serving the files of a folder.
- */
 public final class StandInServers {
 	public static final String RELAY = "relay@sms-gateway.example";
 	public static final String NOTIFICATIONS = "notifications@sms-gateway.example";

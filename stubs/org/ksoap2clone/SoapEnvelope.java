@@ -1,3 +1,4 @@
+/* Stand-in for the SOAP library's envelope: a SOAP 1.1 envelope whose body goes out as bodyOut and comes back as bodyIn. */
 package org.ksoap2clone;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -6,7 +7,6 @@ import org.xmlpull.v1.XmlSerializer;
 
 import java.io.IOException;
 
-/** Stand-in for the SOAP library's envelope: a SOAP 1.1 envelope whose body goes out as bodyOut and comes back as bodyIn. */
 public class SoapEnvelope {
 	public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	public Object bodyOut;

@@ -1,3 +1,4 @@
+/* Stand-in for the SOAP library's marshal: reads and writes one type. */
 package org.ksoap2clone.serialization;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -6,7 +7,6 @@ import org.xmlpull.v1.XmlSerializer;
 
 import java.io.IOException;
 
-/** Stand-in for the SOAP library's marshal: reads and writes one type. */
 public interface Marshal {
 	Object readInstance(XmlPullParser parser, String namespace, String name, PropertyInfo expected) throws IOException, XmlPullParserException;
 

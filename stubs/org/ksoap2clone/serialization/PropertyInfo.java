@@ -1,6 +1,6 @@
+/* Stand-in for the SOAP library's property: a named value in a body. */
 package org.ksoap2clone.serialization;
 
-/** Stand-in for the SOAP library's property: a named value in a body. */
 public class PropertyInfo {
 	public String name;
 	public Object value;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the SOAP library's envelope with marshals: a PropertyInfo body goes out as an element typed (xsi:type) by
+ * the mapping of its value's class; an element that comes back is read by the marshal mapped to its type.
+ */
 package org.ksoap2clone.serialization;
 
 import org.ksoap2clone.SoapEnvelope;
@@ -9,10 +13,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the SOAP library's envelope with marshals: a PropertyInfo body goes out as an element typed (xsi:type) by
- * the mapping of its value's class; an element that comes back is read by the marshal mapped to its type.
- */
 public class SoapSerializationEnvelope extends SoapEnvelope {
 	public static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 	public String xsd = "http://www.w3.org/2001/XMLSchema";

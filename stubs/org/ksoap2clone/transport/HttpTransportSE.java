@@ -1,3 +1,4 @@
+/* Stand-in for the SOAP library's HTTP transport: posts the envelope and reads the answer into it. */
 package org.ksoap2clone.transport;
 
 import android.util.Xml;
@@ -14,7 +15,6 @@ import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Stand-in for the SOAP library's HTTP transport: posts the envelope and reads the answer into it. */
 public class HttpTransportSE {
 	private final String url;
 	private final int timeout;

@@ -1,3 +1,4 @@
+/* Stand-in for the SOAP library's connection: an HTTP(S) POST. */
 package org.ksoap2clone.transport;
 
 import java.io.IOException;
@@ -10,7 +11,6 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-/** Stand-in for the SOAP library's connection: an HTTP(S) POST. */
 public class ServiceConnection {
 	private final HttpURLConnection connection;
 

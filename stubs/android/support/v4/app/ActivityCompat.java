@@ -1,8 +1,8 @@
+/* Stand-in for the support library's ActivityCompat (served only as an AAR), handing on to the platform. */
 package android.support.v4.app;
 
 import android.app.Activity;
 
-/** Stand-in for the support library's ActivityCompat (served only as an AAR), handing on to the platform. */
 public final class ActivityCompat {
 	private ActivityCompat() {
 	}

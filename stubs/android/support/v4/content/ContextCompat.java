@@ -1,8 +1,8 @@
+/* Stand-in for the support library's ContextCompat (served only as an AAR), handing on to the platform. */
 package android.support.v4.content;
 
 import android.content.Context;
 
-/** Stand-in for the support library's ContextCompat (served only as an AAR), handing on to the platform. */
 public final class ContextCompat {
 	private ContextCompat() {
 	}

@@ -1,8 +1,8 @@
+/* Stand-in for the barcode library's set-up call (obfuscated name): zxing core needs none. */
 package b.a.a.b;
 
 import android.content.Context;
 
-/** Stand-in for the barcode library's set-up call (obfuscated name): zxing core needs none. */
 public final class c {
 	private c() {
 	}

@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's vCard/iCalendar versions. */
 package fr.pcsoft.wdjava.agenda;
 
-/** Stand-in for the runtime's vCard/iCalendar versions. */
 enum FormatVersion {
 	V1_0("1.0"), V2_0("2.0"), V2_1("2.1"), V3_0("3.0"), V4_0("4.0");
 

@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's error on a line that isn't a content line. */
 package fr.pcsoft.wdjava.agenda;
 
-/** Stand-in for the runtime's error on a line that isn't a content line. */
 class ParseException extends Exception {
 	ParseException(String line, int lineNumber) {
 		super(lineNumber + ": " + line);

@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's TâcheDeFondAjoute: runs "Collection.Procedure" every period, given in minutes. */
 package fr.pcsoft.wdjava.api;
 
 import android.os.Handler;
@@ -7,7 +8,6 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.WDCollProc;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 
-/** Stand-in for the runtime's TâcheDeFondAjoute: runs "Collection.Procedure" every period, given in minutes. */
 public final class WDAPIBackgroundTask {
 	private WDAPIBackgroundTask() {
 	}

@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's power functions: SysMiseEnVeille(1 the screen / 2 the device, 0 sleep forbidden / 1 allowed). */
 package fr.pcsoft.wdjava.api;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.os.PowerManager;
 
 import fr.pcsoft.wdjava.core.application.AppContext;
 
-/** Stand-in for the runtime's power functions: SysMiseEnVeille(1 the screen / 2 the device, 0 sleep forbidden / 1 allowed). */
 public final class WDAPIBatterie {
 	private static boolean veilleEcranInterdite;
 	private static PowerManager.WakeLock verrou;

@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's string functions. */
 package fr.pcsoft.wdjava.api;
 
 import fr.pcsoft.wdjava.core.WDObjet;
@@ -7,7 +8,6 @@ import fr.pcsoft.wdjava.core.types.WDChaineU;
 
 import java.util.regex.Pattern;
 
-/** Stand-in for the runtime's string functions. */
 public final class WDAPIChaine {
 	private WDAPIChaine() {
 	}

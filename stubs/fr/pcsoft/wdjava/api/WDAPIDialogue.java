@@ -1,10 +1,10 @@
+/* Stand-in for the runtime's Erreur: an error dialog on the activity in front. */
 package fr.pcsoft.wdjava.api;
 
 import android.app.AlertDialog;
 
 import fr.pcsoft.wdjava.ui.activite.ActiviteUtils;
 
-/** Stand-in for the runtime's Erreur: an error dialog on the activity in front. */
 public final class WDAPIDialogue {
 	private WDAPIDialogue() {
 	}

@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's POP3 e-mail functions, handing on to Jakarta Mail. A session is known by its user name. */
 package fr.pcsoft.wdjava.api;
 
 import fr.pcsoft.wdjava.core.EWDPropriete;
@@ -15,7 +16,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
-/** Stand-in for the runtime's POP3 e-mail functions, handing on to Jakarta Mail. A session is known by its user name. */
 public final class WDAPIEmail {
 	private static final Map<String, SessionPOP3> sessions = new HashMap<>();
 

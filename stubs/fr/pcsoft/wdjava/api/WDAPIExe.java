@@ -1,10 +1,10 @@
+/* Stand-in for the runtime's ExeInfo: the one piece of information asked for, the version. */
 package fr.pcsoft.wdjava.api;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 
-/** Stand-in for the runtime's ExeInfo: the one piece of information asked for, the version. */
 public final class WDAPIExe {
 	private WDAPIExe() {
 	}

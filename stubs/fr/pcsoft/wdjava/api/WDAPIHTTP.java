@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's HTTPRequête / HTTPDonneRésultat: a GET whose body is kept as the result. */
 package fr.pcsoft.wdjava.api;
 
 import fr.pcsoft.wdjava.core.WDObjet;
@@ -12,7 +13,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Stand-in for the runtime's HTTPRequête / HTTPDonneRésultat: a GET whose body is kept as the result. */
 public final class WDAPIHTTP {
 	private static byte[] resultat = new byte[0];
 

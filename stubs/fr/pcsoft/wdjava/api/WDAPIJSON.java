@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's JSONVersVariable on a structure; false, with the error text set, for text that isn't a JSON object. */
 package fr.pcsoft.wdjava.api;
 
 import fr.pcsoft.wdjava.core.WDObjet;
@@ -7,7 +8,6 @@ import fr.pcsoft.wdjava.core.types.WDBooleen;
 
 import org.json.JSONException;
 
-/** Stand-in for the runtime's JSONVersVariable on a structure; false, with the error text set, for text that isn't a JSON object. */
 public final class WDAPIJSON {
 	private WDAPIJSON() {
 	}

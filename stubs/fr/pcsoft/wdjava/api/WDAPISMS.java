@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's SMS variable and functions, handing on to Android's SmsManager. */
 package fr.pcsoft.wdjava.api;
 
 import android.telephony.SmsManager;
@@ -9,7 +10,6 @@ import fr.pcsoft.wdjava.core.types.WDChaineU;
 
 import java.util.ArrayList;
 
-/** Stand-in for the runtime's SMS variable and functions, handing on to Android's SmsManager. */
 public final class WDAPISMS {
 	public static final WDObjet Numero = new WDChaineU();
 	public static final WDObjet Message = new WDChaineU();

@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's SysVersionAndroid: 6 asks for the API level. */
 package fr.pcsoft.wdjava.api;
 
 import android.os.Build;
@@ -5,7 +6,6 @@ import android.os.Build;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 
-/** Stand-in for the runtime's SysVersionAndroid: 6 asks for the API level. */
 public final class WDAPISys {
 	private WDAPISys() {
 	}

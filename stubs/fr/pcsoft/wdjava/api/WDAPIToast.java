@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's ToastAffiche. */
 package fr.pcsoft.wdjava.api;
 
 import fr.pcsoft.wdjava.toast.WDToast;
 
-/** Stand-in for the runtime's ToastAffiche. */
 public final class WDAPIToast {
 	private WDAPIToast() {
 	}

@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's brightness error, with its error code. */
 package fr.pcsoft.wdjava.brightness;
 
-/** Stand-in for the runtime's brightness error, with its error code. */
 public class ScreenBrightnessException extends Exception {
 	private final int code;
 

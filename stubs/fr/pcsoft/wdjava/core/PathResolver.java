@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's conversion helpers (names, numbers, bytes, dates, durations). */
 package fr.pcsoft.wdjava.core;
 
 import fr.pcsoft.wdjava.core.types.WDDuree;
@@ -7,7 +8,6 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 
-/** Stand-in for the runtime's conversion helpers (names, numbers, bytes, dates, durations). */
 public final class PathResolver {
 	private PathResolver() {
 	}

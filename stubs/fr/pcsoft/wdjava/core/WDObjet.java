@@ -1,10 +1,10 @@
+/* Stand-in for the runtime's base value type (a WLanguage value): only the members that the project calls. */
 package fr.pcsoft.wdjava.core;
 
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 
 import java.math.BigDecimal;
 
-/** Stand-in for the runtime's base value type (a WLanguage value): only the members that the project calls. */
 public class WDObjet {
 	public static final WDObjet NULL = new WDObjet();
 

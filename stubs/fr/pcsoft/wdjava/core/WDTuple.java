@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's tuple: a multiple assignment, one value to each variable. */
 package fr.pcsoft.wdjava.core;
 
-/** Stand-in for the runtime's tuple: a multiple assignment, one value to each variable. */
 public class WDTuple extends WDObjet {
 	private final WDObjet[] valeurs;
 

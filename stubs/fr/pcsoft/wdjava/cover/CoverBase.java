@@ -1,5 +1,5 @@
+/* Stand-in for the runtime's cover base class. */
 package fr.pcsoft.wdjava.cover;
 
-/** Stand-in for the runtime's cover base class. */
 public abstract class CoverBase {
 }

@@ -1,5 +1,5 @@
+/* Stand-in for the runtime's cover check failure. */
 package fr.pcsoft.wdjava.cover;
 
-/** Stand-in for the runtime's cover check failure. */
 public class CoverException extends RuntimeException {
 }

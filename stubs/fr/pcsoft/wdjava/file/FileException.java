@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's file error. */
 package fr.pcsoft.wdjava.file;
 
-/** Stand-in for the runtime's file error. */
 public class FileException extends Exception {
 	public FileException(String message) {
 		super(message);

@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's path helpers. */
 package fr.pcsoft.wdjava.file;
 
 import java.io.File;
 
-/** Stand-in for the runtime's path helpers. */
 public final class FileUtils {
 	private FileUtils() {
 	}

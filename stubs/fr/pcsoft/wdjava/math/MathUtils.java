@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's math helpers. */
 package fr.pcsoft.wdjava.math;
 
-/** Stand-in for the runtime's math helpers. */
 public final class MathUtils {
 	private MathUtils() {
 	}

@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's description of a barcode to draw. */
 package fr.pcsoft.wdjava.media;
 
 import com.google.zxing.BarcodeFormat;
 
-/** Stand-in for the runtime's description of a barcode to draw. */
 public class BarcodeInfo {
 	public BarcodeFormat format;
 	public String content;

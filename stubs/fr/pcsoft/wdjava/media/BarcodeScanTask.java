@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the runtime's camera scan. The camera is a device and isn't rebuilt: the picture that it would take is
+ * handed in (picture), and is decoded as the runtime would decode it; with no picture nothing is read.
+ */
 package fr.pcsoft.wdjava.media;
 
 import android.app.Activity;
@@ -8,10 +12,6 @@ import com.google.zxing.RGBLuminanceSource;
 
 import fr.pcsoft.wdjava.core.utils.BlockingTask;
 
-/**
- * Stand-in for the runtime's camera scan. The camera is a device and isn't rebuilt: the picture that it would take is
- * handed in (picture), and is decoded as the runtime would decode it; with no picture nothing is read.
- */
 public class BarcodeScanTask extends BlockingTask {
 	public static Bitmap picture;
 

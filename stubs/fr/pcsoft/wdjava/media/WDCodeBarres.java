@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's CodeBarres type: a format id and the text read. */
 package fr.pcsoft.wdjava.media;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
-/** Stand-in for the runtime's CodeBarres type: a format id and the text read. */
 public class WDCodeBarres extends WDObjet {
 	private final int format;
 	private final String contenu;

@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's WLanguage error. */
 package fr.pcsoft.wdjava.media;
 
-/** Stand-in for the runtime's WLanguage error. */
 public class WDException extends Exception {
 	public WDException(String message) {
 		super(message);

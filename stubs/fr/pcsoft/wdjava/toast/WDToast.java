@@ -1,9 +1,9 @@
+/* Stand-in for the runtime's toast call: runs the runtime's ToastTask on the UI thread. */
 package fr.pcsoft.wdjava.toast;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the runtime's toast call: runs the runtime's ToastTask on the UI thread. */
 public final class WDToast {
 	private WDToast() {
 	}

@@ -1,3 +1,4 @@
+/* Stand-in for the barcode library's reader (obfuscated name), handing on to zxing's MultiFormatReader. */
 package b.a.a.h.a;
 
 import com.google.zxing.BinaryBitmap;
@@ -5,7 +6,6 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
 
-/** Stand-in for the barcode library's reader (obfuscated name), handing on to zxing's MultiFormatReader. */
 public class d {
 	public Result b(BinaryBitmap bitmap) throws NotFoundException {
 		return new MultiFormatReader().decode(bitmap);

@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's configuration: no entry is set, each read gives its default. */
 package fr.pcsoft.wdjava.core.application;
 
-/** Stand-in for the runtime's configuration: no entry is set, each read gives its default. */
 public final class AppConfig {
 	private AppConfig() {
 	}

@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's application context: the Android context the launcher hands in, and the activity in front. */
 package fr.pcsoft.wdjava.core.application;
 
 import android.app.Activity;
@@ -11,7 +12,6 @@ import android.os.Bundle;
 import java.io.File;
 import java.util.Locale;
 
-/** Stand-in for the runtime's application context: the Android context the launcher hands in, and the activity in front. */
 public final class AppContext implements Application.ActivityLifecycleCallbacks {
 	private static final AppContext INSTANCE = new AppContext();
 	private Context context;

@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's configuration sections. */
 package fr.pcsoft.wdjava.core.application;
 
-/** Stand-in for the runtime's configuration sections. */
 public enum ConfigSection {
 	DEBUG
 }

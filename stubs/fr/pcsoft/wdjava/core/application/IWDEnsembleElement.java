@@ -1,5 +1,5 @@
+/* Stand-in for the runtime's set of elements (the project) that a window or collection belongs to. */
 package fr.pcsoft.wdjava.core.application;
 
-/** Stand-in for the runtime's set of elements (the project) that a window or collection belongs to. */
 public interface IWDEnsembleElement {
 }

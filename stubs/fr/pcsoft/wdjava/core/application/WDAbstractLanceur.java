@@ -1,10 +1,10 @@
+/* Stand-in for the runtime's launcher activity: creates and initialises the project, then opens its first window. */
 package fr.pcsoft.wdjava.core.application;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/** Stand-in for the runtime's launcher activity: creates and initialises the project, then opens its first window. */
 public abstract class WDAbstractLanceur extends Activity {
 	public abstract Class<? extends WDProjet> getClasseProjet();
 

@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's procedure collection, and the call of a procedure by its WLanguage name. */
 package fr.pcsoft.wdjava.core.application;
 
 import fr.pcsoft.wdjava.core.WDObjet;
@@ -10,7 +11,6 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the runtime's procedure collection, and the call of a procedure by its WLanguage name. */
 public abstract class WDCollProc {
 	public abstract WDProjet getProjet();
 

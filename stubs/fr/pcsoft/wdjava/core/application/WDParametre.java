@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's parameter passing: a parameter is received as it was given. */
 package fr.pcsoft.wdjava.core.application;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
-/** Stand-in for the runtime's parameter passing: a parameter is received as it was given. */
 public final class WDParametre {
 	private WDParametre() {
 	}

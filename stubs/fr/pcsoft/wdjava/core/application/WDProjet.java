@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's project: what a generated project declares, and its linguistic options. */
 package fr.pcsoft.wdjava.core.application;
 
 import fr.pcsoft.wdjava.core.WDObjet;
@@ -8,7 +9,6 @@ import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the runtime's project: what a generated project declares, and its linguistic options. */
 public abstract class WDProjet implements IWDEnsembleElement {
 	/** The project's linguistic options in French, by option: date mask, time mask, elapsed-time wordings (%1 years, %2 months, %3 weeks, %4 days, %5 hours, %6 minutes, %7 seconds). */
 	private static final Object[][] OPTIONS_LINGUISTIQUES = {

@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's call context: the project, the window in front and the element whose code runs. */
 package fr.pcsoft.wdjava.core.context;
 
 import android.app.Activity;
@@ -9,7 +10,6 @@ import fr.pcsoft.wdjava.ui.activite.ActiviteUtils;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
-/** Stand-in for the runtime's call context: the project, the window in front and the element whose code runs. */
 public final class WDAppelContexte {
 	private static final WDAppelContexte CONTEXTE = new WDAppelContexte();
 	private WDProjet projet;

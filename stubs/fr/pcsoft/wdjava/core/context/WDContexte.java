@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's WLanguage context: MoiMême is the element whose code runs. */
 package fr.pcsoft.wdjava.core.context;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
-/** Stand-in for the runtime's WLanguage context: MoiMême is the element whose code runs. */
 public final class WDContexte {
 	private WDContexte() {
 	}

@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's debug log: writes to Android's log. */
 package fr.pcsoft.wdjava.core.debug;
 
 import android.util.Log;
 
-/** Stand-in for the runtime's debug log: writes to Android's log. */
 public final class DebugLog {
 	private static final String TAG = "WDJava";
 

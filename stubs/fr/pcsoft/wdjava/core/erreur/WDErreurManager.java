@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's error manager: a reported error becomes the text that ErreurInfo gives; a raised one stops the call. */
 package fr.pcsoft.wdjava.core.erreur;
 
-/** Stand-in for the runtime's error manager: a reported error becomes the text that ErreurInfo gives; a raised one stops the call. */
 public final class WDErreurManager {
 	private static String derniereErreur = "";
 

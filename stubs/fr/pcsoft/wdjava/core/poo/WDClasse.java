@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's class: the description of a member in a generated member table. */
 package fr.pcsoft.wdjava.core.poo;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
-/** Stand-in for the runtime's class: the description of a member in a generated member table. */
 public abstract class WDClasse extends WDObjet {
 	public static class Membre {
 		public WDObjet m_refMembre;

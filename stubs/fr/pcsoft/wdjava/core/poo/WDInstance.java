@@ -1,9 +1,9 @@
+/* Stand-in for the runtime's instance of a type: a variable that holds an object. */
 package fr.pcsoft.wdjava.core.poo;
 
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
 
-/** Stand-in for the runtime's instance of a type: a variable that holds an object. */
 public class WDInstance extends WDObjet {
 	private final WDObjet objet;
 

@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's structure: its generated member table, and a JSON object read into its members by name. */
 package fr.pcsoft.wdjava.core.poo;
 
 import fr.pcsoft.wdjava.core.application.IWDEnsembleElement;
@@ -8,7 +9,6 @@ import org.json.JSONObject;
 
 import java.util.Iterator;
 
-/** Stand-in for the runtime's structure: its generated member table, and a JSON object read into its members by name. */
 public abstract class WDStructure extends WDClasse {
 	protected fr.pcsoft.wdjava.core.WDObjet getMembreByName(String nom) {
 		return null;

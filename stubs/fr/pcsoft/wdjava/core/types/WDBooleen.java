@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's boolean value. */
 package fr.pcsoft.wdjava.core.types;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
-/** Stand-in for the runtime's boolean value. */
 public class WDBooleen extends WDObjet {
 	private boolean valeur;
 

@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's Unicode string value. */
 package fr.pcsoft.wdjava.core.types;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
-/** Stand-in for the runtime's Unicode string value. */
 public class WDChaineU extends WDObjet {
 	private String valeur;
 

@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's date-time value, written as YYYYMMDD[HHMMSS[CCC]]. */
 package fr.pcsoft.wdjava.core.types;
 
 import fr.pcsoft.wdjava.core.PathResolver;
@@ -10,7 +11,6 @@ import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Stand-in for the runtime's date-time value, written as YYYYMMDD[HHMMSS[CCC]]. */
 public class WDDateHeure extends WDObjet {
 	private static final DateTimeFormatter FORMAT = DateTimeFormatter.ofPattern("yyyyMMddHHmmssSSS");
 	protected LocalDateTime valeur;

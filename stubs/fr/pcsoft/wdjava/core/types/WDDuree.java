@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's duration value, held in milliseconds. */
 package fr.pcsoft.wdjava.core.types;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
-/** Stand-in for the runtime's duration value, held in milliseconds. */
 public class WDDuree extends WDObjet {
 	private long duree;
 

@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's 4-byte integer value. */
 package fr.pcsoft.wdjava.core.types;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
-/** Stand-in for the runtime's 4-byte integer value. */
 public class WDEntier4 extends WDObjet {
 	private final int valeur;
 

@@ -1,10 +1,10 @@
+/* Stand-in for the runtime's currency value: a decimal number. */
 package fr.pcsoft.wdjava.core.types;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
 import java.math.BigDecimal;
 
-/** Stand-in for the runtime's currency value: a decimal number. */
 public class WDMonetaire extends WDObjet {
 	private final BigDecimal valeur;
 

@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's real (double) value. */
 package fr.pcsoft.wdjava.core.types;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
-/** Stand-in for the runtime's real (double) value. */
 public class WDReel extends WDObjet {
 	private final double valeur;
 

@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's task that the caller waits for, then reads its result. */
 package fr.pcsoft.wdjava.core.utils;
 
-/** Stand-in for the runtime's task that the caller waits for, then reads its result. */
 public abstract class BlockingTask {
 	private Object result;
 

@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's date helpers: month lengths, differences and WLanguage masks. */
 package fr.pcsoft.wdjava.core.utils;
 
 import fr.pcsoft.wdjava.core.types.WDDateHeure;
@@ -7,7 +8,6 @@ import java.text.DateFormatSymbols;
 import java.time.YearMonth;
 import java.util.Locale;
 
-/** Stand-in for the runtime's date helpers: month lengths, differences and WLanguage masks. */
 public final class DateUtils {
 	private DateUtils() {
 	}

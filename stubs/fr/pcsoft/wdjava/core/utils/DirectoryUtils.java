@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's platform and folder helpers. */
 package fr.pcsoft.wdjava.core.utils;
 
 import android.os.Build;
@@ -8,7 +9,6 @@ import fr.pcsoft.wdjava.core.debug.DebugLog;
 
 import java.io.File;
 
-/** Stand-in for the runtime's platform and folder helpers. */
 public final class DirectoryUtils {
 	private DirectoryUtils() {
 	}

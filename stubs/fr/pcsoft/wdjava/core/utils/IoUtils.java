@@ -1,9 +1,9 @@
+/* Stand-in for the runtime's I/O helpers. */
 package fr.pcsoft.wdjava.core.utils;
 
 import java.io.Closeable;
 import java.io.IOException;
 
-/** Stand-in for the runtime's I/O helpers. */
 public final class IoUtils {
 	private IoUtils() {
 	}

@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's language ids: French is the project's language 1, others are unknown (0). */
 package fr.pcsoft.wdjava.core.utils;
 
-/** Stand-in for the runtime's language ids: French is the project's language 1, others are unknown (0). */
 public final class LanguageUtils {
 	private LanguageUtils() {
 	}

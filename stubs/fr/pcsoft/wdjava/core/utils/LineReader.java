@@ -1,10 +1,10 @@
+/* Stand-in for the runtime's line reader: lines of a Reader, counted from 1. */
 package fr.pcsoft.wdjava.core.utils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.Reader;
 
-/** Stand-in for the runtime's line reader: lines of a Reader, counted from 1. */
 public class LineReader {
 	private final BufferedReader reader;
 	private int lineNumber;

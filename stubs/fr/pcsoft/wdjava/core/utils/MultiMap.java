@@ -1,10 +1,10 @@
+/* Stand-in for the runtime's map of a key to several values. */
 package fr.pcsoft.wdjava.core.utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Stand-in for the runtime's map of a key to several values. */
 public class MultiMap<K, V> {
 	private final HashMap<K, List<V>> map = new HashMap<>();
 

@@ -1,10 +1,10 @@
+/* Stand-in for the runtime's string helpers: only the members that the runtime's files call. */
 package fr.pcsoft.wdjava.core.utils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-/** Stand-in for the runtime's string helpers: only the members that the runtime's files call. */
 public final class StringUtils {
 	private StringUtils() {
 	}

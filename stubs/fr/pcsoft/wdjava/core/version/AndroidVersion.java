@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's Android versions (only the one it compares with). */
 package fr.pcsoft.wdjava.core.version;
 
-/** Stand-in for the runtime's Android versions (only the one it compares with). */
 public enum AndroidVersion {
 	FROYO(8);
 

@@ -1,10 +1,10 @@
+/* Stand-in for the runtime's HTTP settings: the platform's defaults. */
 package fr.pcsoft.wdjava.net.http;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-/** Stand-in for the runtime's HTTP settings: the platform's defaults. */
 public final class HttpSettings {
 	private HttpSettings() {
 	}

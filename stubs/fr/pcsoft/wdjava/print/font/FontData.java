@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's print font data: metrics in thousandths of the size. */
 package fr.pcsoft.wdjava.print.font;
 
-/** Stand-in for the runtime's print font data: metrics in thousandths of the size. */
 abstract class FontData {
 	double lineGap;
 	double verticalOffset;

@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's standard PDF font. */
 package fr.pcsoft.wdjava.print.font;
 
-/** Stand-in for the runtime's standard PDF font. */
 class StandardFont extends FontData {
 	private final StandardFontType type;
 

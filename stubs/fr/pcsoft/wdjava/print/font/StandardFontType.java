@@ -1,9 +1,9 @@
-package fr.pcsoft.wdjava.print.font;
-
-/**
+/*
  * Stand-in for the runtime's standard PDF fonts, with their metrics in thousandths of the size: ascent, descent and the
  * widths of the characters 32 to 126 (the fonts' published AFM metrics, as groff's devps files on this machine give them).
  */
+package fr.pcsoft.wdjava.print.font;
+
 enum StandardFontType {
 	HELVETICA("Helvetica", false, false, Widths.HR, 718, -207),
 	HELVETICA_BOLD("Helvetica", true, false, Widths.HB, 718, -207),

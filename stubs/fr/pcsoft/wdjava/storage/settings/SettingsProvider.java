@@ -1,10 +1,10 @@
+/* Stand-in for the runtime's storage settings: the external storage path. */
 package fr.pcsoft.wdjava.storage.settings;
 
 import android.os.Environment;
 
 import fr.pcsoft.wdjava.core.exception.CoreException;
 
-/** Stand-in for the runtime's storage settings: the external storage path. */
 public final class SettingsProvider {
 	private static final SettingsProvider INSTANCE = new SettingsProvider();
 

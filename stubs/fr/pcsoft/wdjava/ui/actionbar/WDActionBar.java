@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's action bar: the activity's own action bar shows the title and menu; these settings have no effect here. */
 package fr.pcsoft.wdjava.ui.actionbar;
 
 import fr.pcsoft.wdjava.ui.champs.Champ;
 
-/** Stand-in for the runtime's action bar: the activity's own action bar shows the title and menu; these settings have no effect here. */
 public abstract class WDActionBar extends Champ {
 	public void setParamBoutonGauche(boolean visible, int type, String image, String action) {
 	}

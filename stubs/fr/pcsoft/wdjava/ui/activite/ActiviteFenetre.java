@@ -1,10 +1,10 @@
+/* Stand-in for the runtime's view of a window activity: the activity and the window that it shows. */
 package fr.pcsoft.wdjava.ui.activite;
 
 import android.app.Activity;
 
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
-/** Stand-in for the runtime's view of a window activity: the activity and the window that it shows. */
 public class ActiviteFenetre {
 	private final WDActivite activite;
 

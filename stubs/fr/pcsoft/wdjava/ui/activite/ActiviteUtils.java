@@ -1,10 +1,10 @@
+/* Stand-in for the runtime's activity helpers: the activity in front. */
 package fr.pcsoft.wdjava.ui.activite;
 
 import android.app.Activity;
 
 import fr.pcsoft.wdjava.core.application.AppContext;
 
-/** Stand-in for the runtime's activity helpers: the activity in front. */
 public final class ActiviteUtils {
 	private ActiviteUtils() {
 	}

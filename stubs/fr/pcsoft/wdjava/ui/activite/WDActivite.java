@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's window activity: opens its window, keeps the screen on when asked, shows its menu in the action bar. */
 package fr.pcsoft.wdjava.ui.activite;
 
 import android.app.Activity;
@@ -11,7 +12,6 @@ import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.menu.WDMenuPrincipal;
 import fr.pcsoft.wdjava.ui.menu.WDOptionMenu;
 
-/** Stand-in for the runtime's window activity: opens its window, keeps the screen on when asked, shows its menu in the action bar. */
 public abstract class WDActivite extends Activity {
 	protected abstract WDFenetre getFenetre();
 

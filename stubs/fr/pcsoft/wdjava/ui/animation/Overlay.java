@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's overlay: a view over an area of the window, which hide takes away and detach removes. */
 package fr.pcsoft.wdjava.ui.animation;
 
 import android.app.Activity;
@@ -6,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/** Stand-in for the runtime's overlay: a view over an area of the window, which hide takes away and detach removes. */
 public class Overlay extends View {
 	public Overlay(Activity activity, Rect area) {
 		super(activity);

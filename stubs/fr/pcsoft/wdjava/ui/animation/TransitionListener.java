@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's listener that plays a window's transition over its activity's life. */
 package fr.pcsoft.wdjava.ui.animation;
 
 import fr.pcsoft.wdjava.ui.activite.ActiviteFenetre;
 
-/** Stand-in for the runtime's listener that plays a window's transition over its activity's life. */
 public class TransitionListener {
 	private final int code;
 	private final ActiviteFenetre activite;

@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's frame factory: frames are not drawn here (the template's background image is), so none is made. */
 package fr.pcsoft.wdjava.ui.cadre;
 
-/** Stand-in for the runtime's frame factory: frames are not drawn here (the template's background image is), so none is made. */
 public final class WDCadreFactory {
 	private WDCadreFactory() {
 	}

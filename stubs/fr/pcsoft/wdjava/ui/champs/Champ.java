@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the runtime's control: the settings that generated code gives (most have no effect here), its name, text,
+ * initial position and size, and the Android view made from them.
+ */
 package fr.pcsoft.wdjava.ui.champs;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.view.View;
 import fr.pcsoft.wdjava.ui.UIElement;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
-/**
- * Stand-in for the runtime's control: the settings that generated code gives (most have no effect here), its name, text,
- * initial position and size, and the Android view made from them.
- */
 public abstract class Champ extends UIElement {
 	protected WDFenetre fenetre;
 	protected String nom = "";

@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's edit control: its shown text, and the value that its mask sets. */
 package fr.pcsoft.wdjava.ui.champs;
 
-/** Stand-in for the runtime's edit control: its shown text, and the value that its mask sets. */
 public abstract class ChampSaisie extends ChampValeur {
 	public abstract String getTexteAffiche();
 

@@ -1,9 +1,9 @@
+/* Stand-in for the runtime's control holding a value. */
 package fr.pcsoft.wdjava.ui.champs;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 
-/** Stand-in for the runtime's control holding a value. */
 public abstract class ChampValeur extends Champ {
 	protected final WDChaineU valeur = new WDChaineU();
 

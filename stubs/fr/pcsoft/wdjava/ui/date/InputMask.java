@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's input mask of an edit control. */
 package fr.pcsoft.wdjava.ui.date;
 
 import fr.pcsoft.wdjava.ui.champs.ChampSaisie;
 
-/** Stand-in for the runtime's input mask of an edit control. */
 public interface InputMask {
 	int getDisplayMode();
 

@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's holder of an image (an image control): its file path, or its painter. */
 package fr.pcsoft.wdjava.ui.dessin;
 
 import fr.pcsoft.wdjava.ui.dessin.peintre.ImagePainter;
 
-/** Stand-in for the runtime's holder of an image (an image control): its file path, or its painter. */
 public interface ImageHolder {
 	String getCheminImage();
 

@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's font interface. */
 package fr.pcsoft.wdjava.ui.font;
 
-/** Stand-in for the runtime's font interface. */
 public interface Font {
 	boolean isDynamic();
 

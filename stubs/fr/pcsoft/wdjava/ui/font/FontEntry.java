@@ -1,10 +1,10 @@
+/* Stand-in for the runtime's registered font: a typeface loaded from the app's assets. */
 package fr.pcsoft.wdjava.ui.font;
 
 import android.graphics.Typeface;
 
 import fr.pcsoft.wdjava.core.application.AppContext;
 
-/** Stand-in for the runtime's registered font: a typeface loaded from the app's assets. */
 public class FontEntry {
 	private final String typeFaceResName;
 	private final int style;

@@ -1,9 +1,9 @@
+/* Stand-in for the runtime's image loader, handing on to BitmapFactory. */
 package fr.pcsoft.wdjava.ui.image;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-/** Stand-in for the runtime's image loader, handing on to BitmapFactory. */
 public final class ImageLoader {
 	private ImageLoader() {
 	}

@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's main menu of a window: its options. */
 package fr.pcsoft.wdjava.ui.menu;
 
 import android.graphics.Typeface;
@@ -7,7 +8,6 @@ import fr.pcsoft.wdjava.ui.champs.Champ;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the runtime's main menu of a window: its options. */
 public abstract class WDMenuPrincipal extends Champ {
 	private final List<WDOptionMenu> options = new ArrayList<>();
 

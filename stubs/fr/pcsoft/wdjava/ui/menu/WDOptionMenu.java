@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's menu option: its text, whether the action bar shows it, and its selection code. */
 package fr.pcsoft.wdjava.ui.menu;
 
 import fr.pcsoft.wdjava.ui.champs.Champ;
 
-/** Stand-in for the runtime's menu option: its text, whether the action bar shows it, and its selection code. */
 public abstract class WDOptionMenu extends Champ {
 	private boolean affichageDansActionBar;
 

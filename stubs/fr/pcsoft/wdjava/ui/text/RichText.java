@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's rich text test: a text holding HTML tags. */
 package fr.pcsoft.wdjava.ui.text;
 
 import java.util.regex.Pattern;
 
-/** Stand-in for the runtime's rich text test: a text holding HTML tags. */
 public final class RichText {
 	private static final Pattern BALISE = Pattern.compile("<[a-zA-Z/][^>]*>");
 

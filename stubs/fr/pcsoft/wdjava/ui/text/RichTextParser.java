@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's rich text reader, handing on to Android's HTML reader. */
 package fr.pcsoft.wdjava.ui.text;
 
 import android.text.Html;
 
-/** Stand-in for the runtime's rich text reader, handing on to Android's HTML reader. */
 public final class RichTextParser {
 	private RichTextParser() {
 	}

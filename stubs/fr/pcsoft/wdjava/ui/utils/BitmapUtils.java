@@ -1,9 +1,9 @@
+/* Stand-in for the runtime's bitmap helpers. */
 package fr.pcsoft.wdjava.ui.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-/** Stand-in for the runtime's bitmap helpers. */
 public final class BitmapUtils {
 	private BitmapUtils() {
 	}

@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's display helpers. */
 package fr.pcsoft.wdjava.ui.utils;
 
 import fr.pcsoft.wdjava.core.application.AppContext;
 
-/** Stand-in for the runtime's display helpers. */
 public final class DisplayUtils {
 	private DisplayUtils() {
 	}

@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's text drawing: one line in a rectangle, aligned 0 left / 1 centre / 2 right, vertically likewise. */
 package fr.pcsoft.wdjava.ui.utils;
 
 import android.graphics.Canvas;
@@ -5,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextPaint;
 
-/** Stand-in for the runtime's text drawing: one line in a rectangle, aligned 0 left / 1 centre / 2 right, vertically likewise. */
 public final class TextDrawing {
 	private TextDrawing() {
 	}

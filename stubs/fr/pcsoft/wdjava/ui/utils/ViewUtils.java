@@ -1,9 +1,9 @@
+/* Stand-in for the runtime's view helpers. */
 package fr.pcsoft.wdjava.ui.utils;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-/** Stand-in for the runtime's view helpers. */
 public final class ViewUtils {
 	private ViewUtils() {
 	}

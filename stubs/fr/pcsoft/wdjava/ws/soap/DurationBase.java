@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's base of a web service duration type. */
 package fr.pcsoft.wdjava.ws.soap;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
-/** Stand-in for the runtime's base of a web service duration type. */
 public abstract class DurationBase {
 	public boolean parse(Object nodeValue) {
 		return true;

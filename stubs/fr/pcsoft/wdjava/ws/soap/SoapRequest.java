@@ -1,10 +1,10 @@
+/* Stand-in for the runtime's SOAP request: its action, envelope and headers. */
 package fr.pcsoft.wdjava.ws.soap;
 
 import org.ksoap2clone.SoapEnvelope;
 
 import java.util.List;
 
-/** Stand-in for the runtime's SOAP request: its action, envelope and headers. */
 public class SoapRequest {
 	private final String soapAction;
 	private final SoapEnvelope envelope;

@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's automatic procedures: run on the UI thread after a delay, then each period when asked to repeat (hundredths of a second). */
 package fr.pcsoft.wdjava.core.application.executor;
 
 import android.os.Handler;
@@ -6,7 +7,6 @@ import android.os.Looper;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.WDCollProc;
 
-/** Stand-in for the runtime's automatic procedures: run on the UI thread after a delay, then each period when asked to repeat (hundredths of a second). */
 public final class WDProcExecutorTimer {
 	private static final WDProcExecutorTimer INSTANCE = new WDProcExecutorTimer();
 	private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,10 +1,10 @@
+/* Stand-in for the runtime's message table: a message is its key with its %1.. arguments filled in. */
 package fr.pcsoft.wdjava.core.resource.messages;
 
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 
 import java.util.Locale;
 
-/** Stand-in for the runtime's message table: a message is its key with its %1.. arguments filled in. */
 public final class ErrorMessages {
 	public static final ErrorMessages INSTANCE = new ErrorMessages();
 

@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's button: a Button with its text, colour and background image; a click runs its click code. */
 package fr.pcsoft.wdjava.ui.champs.bouton;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.widget.Button;
 import fr.pcsoft.wdjava.core.resource.ResourceUtils;
 import fr.pcsoft.wdjava.ui.champs.Champ;
 
-/** Stand-in for the runtime's button: a Button with its text, colour and background image; a click runs its click code. */
 public abstract class WDBouton extends Champ {
 	private int couleur = 0xFF000000;
 	private int idImageFond = -1;

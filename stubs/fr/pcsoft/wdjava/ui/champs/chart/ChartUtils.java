@@ -1,9 +1,9 @@
+/* Stand-in for the runtime's chart helpers. */
 package fr.pcsoft.wdjava.ui.champs.chart;
 
 import android.graphics.Paint;
 import android.text.TextPaint;
 
-/** Stand-in for the runtime's chart helpers. */
 public final class ChartUtils {
 	private ChartUtils() {
 	}

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the runtime's window: built by its own creerChamps() and initialiserObjet(), shown in its activity as a
+ * layout where each control's view stands at its initial position and size; then each control's init() runs, then the
+ * window's automatic procedures.
+ */
 package fr.pcsoft.wdjava.ui.champs.fenetre;
 
 import android.view.View;
@@ -13,11 +18,6 @@ import fr.pcsoft.wdjava.ui.menu.WDMenuPrincipal;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the runtime's window: built by its own creerChamps() and initialiserObjet(), shown in its activity as a
- * layout where each control's view stands at its initial position and size; then each control's init() runs, then the
- * window's automatic procedures.
- */
 public abstract class WDFenetre extends Champ {
 	private final List<Champ> champs = new ArrayList<>();
 	private final List<Object> ecouteurs = new ArrayList<>();

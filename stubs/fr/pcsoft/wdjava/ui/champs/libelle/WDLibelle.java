@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's label: a TextView whose text is the label's value. */
 package fr.pcsoft.wdjava.ui.champs.libelle;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.ui.champs.Champ;
 
-/** Stand-in for the runtime's label: a TextView whose text is the label's value. */
 public abstract class WDLibelle extends Champ {
 	private int couleur = 0xFF000000;
 

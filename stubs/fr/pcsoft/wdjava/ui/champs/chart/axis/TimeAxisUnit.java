@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's units of a time axis, smallest first: length, calendar field and the steps a label may take. */
 package fr.pcsoft.wdjava.ui.champs.chart.axis;
 
 import java.util.Calendar;
 
-/** Stand-in for the runtime's units of a time axis, smallest first: length, calendar field and the steps a label may take. */
 public enum TimeAxisUnit {
 	MILLISECOND(1L, Calendar.MILLISECOND, 1, 2, 5, 10, 20, 50, 100, 200, 500),
 	SECOND(1000L, Calendar.SECOND, 1, 2, 5, 10, 15, 30),

@@ -1,8 +1,8 @@
+/* Stand-in for the runtime's axis of a chart; here the axis also stands for its chart, whose values it holds. */
 package fr.pcsoft.wdjava.ui.champs.chart.model;
 
 import fr.pcsoft.wdjava.ui.champs.chart.axis.AxisValueType;
 
-/** Stand-in for the runtime's axis of a chart; here the axis also stands for its chart, whose values it holds. */
 public class AxisModel {
 	private final AxisValueType valueType;
 	private final AxisOrientation orientation;

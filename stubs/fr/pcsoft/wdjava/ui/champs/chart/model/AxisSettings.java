@@ -1,3 +1,4 @@
+/* Stand-in for the runtime's settings of a time axis: label levels, largest unit, label mask of each unit, styles. */
 package fr.pcsoft.wdjava.ui.champs.chart.model;
 
 import android.graphics.Paint;
@@ -6,7 +7,6 @@ import fr.pcsoft.wdjava.ui.champs.chart.axis.TimeAxisUnit;
 
 import java.util.Map;
 
-/** Stand-in for the runtime's settings of a time axis: label levels, largest unit, label mask of each unit, styles. */
 public class AxisSettings {
 	private final int levelCount;
 	private final TimeAxisUnit maxUnit;

@@ -1,6 +1,6 @@
+/* Stand-in for the runtime's values along a chart's axis (milliseconds for a time axis). */
 package fr.pcsoft.wdjava.ui.champs.chart.model;
 
-/** Stand-in for the runtime's values along a chart's axis (milliseconds for a time axis). */
 public class AxisValues {
 	private final long[] values;
 
