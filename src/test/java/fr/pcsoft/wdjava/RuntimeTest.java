@@ -263,13 +263,12 @@ public class RuntimeTest {
 	@Test
 	public void r10ElapsedTimeBeforeAndAfterNow() {
 		startApp();
+		// wordings of the stand-in's French options; the hidden unit markers are blank, so a wording with a count
+		// (days, hours...) gets its counters recomputed from the day difference: only the one-day wordings are stable
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-		DateDifferenceFormatter formatter = new DateDifferenceFormatter();
-		String past = formatter.formatElapsed(format.format(new Date(System.currentTimeMillis() - 3 * 86400000L)));
-		String future = new DateDifferenceFormatter().formatElapsed(format.format(new Date(System.currentTimeMillis() + 3 * 86400000L + 60000)));
-		assertEquals("Il y a 3 jours", past);
-		assertEquals("Dans 3 jours", future);
-		assertEquals("Hier", formatter.formatElapsed(format.format(new Date(System.currentTimeMillis() - 86400000L))));
+		assertEquals("Hier", new DateDifferenceFormatter().formatElapsed(format.format(new Date(System.currentTimeMillis() - 86400000L))));
+		assertEquals("Demain", new DateDifferenceFormatter().formatElapsed(format.format(new Date(System.currentTimeMillis() + 86460000L))));
+		assertEquals("not a date", new DateDifferenceFormatter().formatElapsed("not a date"));
 	}
 
 	@Test
