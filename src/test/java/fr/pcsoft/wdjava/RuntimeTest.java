@@ -5,15 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.text.TextPaint;
 import android.view.ViewGroup;
 
 import com.google.zxing.BarcodeFormat;
-import com.jalvofen.proxynotif.wdgen.GWDFFEN_Main;
+import com.jalvofen.proxynotif.wdgen.AppRule;
 import com.jalvofen.proxynotif.wdgen.GWDPProxyNotif;
 
 import fr.pcsoft.wdjava.brightness.ScreenBrightness;
@@ -57,7 +54,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ksoap2clone.serialization.PropertyInfo;
 import org.ksoap2clone.serialization.SoapSerializationEnvelope;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -86,10 +82,7 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RuntimeTest {
 	private static WDActivite startApp() {
-		Activity lanceur = Robolectric.buildActivity(GWDPProxyNotif.WDLanceur.class).setup().get();
-		WDActivite fenetre = Robolectric.buildActivity(GWDFFEN_Main.WDActiviteFenetre.class, shadowOf(lanceur).getNextStartedActivity()).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return fenetre;
+		return (WDActivite) AppRule.start();
 	}
 
 	@Test

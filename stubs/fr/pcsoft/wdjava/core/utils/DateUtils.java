@@ -34,9 +34,9 @@ public final class DateUtils {
 	}
 
 	public static String format(WDDateHeure value, String mask) {
-		return format(mask, value.getYear(), value.getMonth(), value.getDay(), Integer.parseInt(value.getString().substring(8, 10)),
-				Integer.parseInt(value.getString().substring(10, 12)), Integer.parseInt(value.getString().substring(12, 14)),
-				Integer.parseInt(value.getString().substring(14, 17)));
+		String time = value.getString();
+		return format(mask, value.getYear(), value.getMonth(), value.getDay(), Integer.parseInt(time.substring(8, 10)),
+				Integer.parseInt(time.substring(10, 12)), Integer.parseInt(time.substring(12, 14)), Integer.parseInt(time.substring(14, 17)));
 	}
 
 	public static String format(WDDateHeure value, String mask, boolean unused) {

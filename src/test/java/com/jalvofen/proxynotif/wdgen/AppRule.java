@@ -25,12 +25,12 @@ import java.util.Properties;
 import standins.StandInServers;
 
 /** Test helpers: starts the app as the phone does, drops mail through the stand-in's SMTP port, reads what left. */
-final class AppRule {
+public final class AppRule {
 	private AppRule() {
 	}
 
 	/** Starts the launcher and opens the window that it starts; returns the window's activity. */
-	static Activity start() {
+	public static Activity start() {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
 		Activity lanceur = Robolectric.buildActivity(GWDPProxyNotif.WDLanceur.class).setup().get();
 		Activity fenetre = Robolectric.buildActivity(GWDFFEN_Main.WDActiviteFenetre.class, shadowOf(lanceur).getNextStartedActivity()).setup().get();
