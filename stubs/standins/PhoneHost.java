@@ -1,7 +1,8 @@
 /*
  * The phone host (stand-in for a phone running the app, with Robolectric as Android): brings up the stand-in servers,
  * launches the app's launcher and does the phone's part, reading commands on standard input: tap CONTROL, menu OPTION,
- * sms SENDER TEXT, wait SECONDS, screen FILE.png, quit. It prints what a person would see or what leaves the phone.
+ * sms SENDER TEXT, wait SECONDS, screen FILE.png, quit. Between commands the phone's clock follows real time; wait
+ * moves it on at once. It prints what a person would see or what leaves the phone.
  */
 package standins;
 
@@ -43,15 +44,20 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h568dp", shadows = PhoneSmsManager.class) // the screen that the project is designed for
 public class PhoneHost {
+	private static final long STEP = 100_000_000L;
 	private Activity activity;
 	private int toasts;
 	private Object dialog;
@@ -68,12 +74,35 @@ public class PhoneHost {
 
 	@Test
 	public void phone() throws Exception {
+		long clock = System.nanoTime();
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
 		activity = Robolectric.buildActivity(GWDPProxyNotif.WDLanceur.class).setup().get();
 		System.out.println("launched " + activity.getClass().getName());
 		report();
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-		for (String line; (line = in.readLine()) != null;) {
+		BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+		Thread reader = new Thread(() -> {
+			BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+			try {
+				for (String read; (read = in.readLine()) != null;) {
+					lines.add(read);
+				}
+			} catch (IOException e) {
+				System.out.println("input stopped: " + e);
+			}
+			lines.add("quit");
+		});
+		reader.setDaemon(true);
+		reader.start();
+		while (true) {
+			String line = lines.poll(100, TimeUnit.MILLISECONDS);
+			// the phone's clock follows real time, in steps of a tenth of a second
+			for (long now = System.nanoTime(); clock + STEP <= now; clock += STEP) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(STEP));
+				report();
+			}
+			if (line == null) {
+				continue;
+			}
 			String[] words = line.trim().split(" ", 3);
 			switch (words[0]) {
 				case "tap":
