@@ -95,11 +95,10 @@ public class PhoneHost {
 		reader.start();
 		while (true) {
 			String line = lines.poll(100, TimeUnit.MILLISECONDS);
-			// the phone's clock follows real time, in steps of a tenth of a second
-			for (long now = System.nanoTime(); clock + STEP <= now; clock += STEP) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(STEP));
-				report();
-			}
+			// the phone's clock follows real time
+			long behind = (System.nanoTime() - clock) / STEP * STEP;
+			advance(behind);
+			clock += behind;
 			if (line == null) {
 				continue;
 			}
@@ -124,10 +123,7 @@ public class PhoneHost {
 					RuntimeEnvironment.getApplication().sendBroadcast(sms);
 					break;
 				case "wait":
-					for (long ms = (long) (Double.parseDouble(words[1]) * 1000); ms > 0; ms -= 100) {
-						shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms)));
-						report();
-					}
+					advance((long) (Double.parseDouble(words[1]) * 1_000_000_000L));
 					break;
 				case "screen":
 					View root = activity.getWindow().getDecorView();
@@ -143,6 +139,14 @@ public class PhoneHost {
 				default:
 					System.out.println("commands: tap CONTROL, menu OPTION, sms SENDER TEXT, wait SECONDS, screen FILE.png, quit");
 			}
+			report();
+		}
+	}
+
+	/** Moves the phone's clock on in steps of a tenth of a second, reporting after each. */
+	private void advance(long nanos) {
+		for (long left = nanos; left > 0; left -= STEP) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(Math.min(STEP, left)));
 			report();
 		}
 	}
