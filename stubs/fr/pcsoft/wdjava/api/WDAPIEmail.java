@@ -60,10 +60,10 @@ public final class WDAPIEmail {
 		return lire(session, email);
 	}
 
-	/** Reads the message after the current one; after the last there is none and the variable keeps what it had. */
-	public static WDObjet emailLitSuivant(WDObjet nomSession, WDObjet email) {
+	/** Reads the message before the current one; before the first there is none and the variable keeps what it had. */
+	public static WDObjet emailLitPrecedent(WDObjet nomSession, WDObjet email) {
 		SessionPOP3 session = sessions.get(nomSession.getString());
-		session.courant++;
+		session.courant--;
 		return lire(session, email);
 	}
 

@@ -67,7 +67,7 @@ public class GWDCPCOL_ProceduresGlobales extends WDCollProcAndroid
 				fr.pcsoft.wdjava.api.WDAPIEmail.emailLitDernier(new fr.pcsoft.wdjava.core.types.WDChaineU("notifications@sms-gateway.example"), m);
 				if ((m.getProp(fr.pcsoft.wdjava.core.EWDPropriete.PROP_SUJET).opEgal("")))
 				{
-					fr.pcsoft.wdjava.api.WDAPIEmail.emailLitSuivant(new fr.pcsoft.wdjava.core.types.WDChaineU("notifications@sms-gateway.example"), m);
+					fr.pcsoft.wdjava.api.WDAPIEmail.emailLitPrecedent(new fr.pcsoft.wdjava.core.types.WDChaineU("notifications@sms-gateway.example"), m);
 				}
 				// Retire le préfixe "[SPAM] " du sujet
 				if ((fr.pcsoft.wdjava.api.WDAPIChaine.chaineCommencePar(m.getProp(fr.pcsoft.wdjava.core.EWDPropriete.PROP_SUJET), new fr.pcsoft.wdjava.core.types.WDChaineU("[SPAM]")).opDiff(0)))
@@ -136,6 +136,13 @@ public class GWDCPCOL_ProceduresGlobales extends WDCollProcAndroid
 										if ((typeNotif.opEgal("ARRV")))
 										{
 											fr.pcsoft.wdjava.api.WDAPISMS.Message.setValeur(nomClient.opPlus(" : Cher client, notre livreur est en bas de votre immeuble et vous y attend. N'oubliez pas de mettre un masque avant de le rejoindre !😉"));
+										}
+										else
+										{
+											if ((typeNotif.opEgal("ARRP")))
+											{
+												fr.pcsoft.wdjava.api.WDAPISMS.Message.setValeur(nomClient.opPlus(" : Cher client, notre livreur "));
+											}
 										}
 									}
 								}

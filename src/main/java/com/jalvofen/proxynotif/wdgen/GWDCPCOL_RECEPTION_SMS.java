@@ -83,7 +83,7 @@ public class GWDCPCOL_RECEPTION_SMS extends WDCollProcAndroid
 		{
 			fr.pcsoft.wdjava.core.WDObjet wlcallback = fr.pcsoft.wdjava.core.application.WDParametre.traiterParametre(p0WD, 1, false, 16);
 			jReceiverInit(wlcallback.getString());
-			if (WDAPISys.sysVersionAndroid(6).opSupEgal(24))		jDemandePermission();	//assurons-nous d'avoir la permission de recevoir les SMS
+			if (WDAPISys.sysVersionAndroid(6).opSupEgal(23))		jDemandePermission();	//assurons-nous d'avoir la permission de recevoir les SMS
 		}
 		finally
 		{
@@ -131,6 +131,7 @@ public class GWDCPCOL_RECEPTION_SMS extends WDCollProcAndroid
 				Bundle bundle = intent.getExtras();
 				SmsMessage[] msgs;
 				String msg_from;
+				String msgBody = "";
 				if (bundle != null){
 					try{
 						Object[] pdus = (Object[]) bundle.get("pdus");
@@ -138,8 +139,8 @@ public class GWDCPCOL_RECEPTION_SMS extends WDCollProcAndroid
 						for(int i=0; i<msgs.length; i++){
 							msgs[i] = SmsMessage.createFromPdu((byte[])pdus[i]);
 							msg_from = msgs[i].getOriginatingAddress();
-							String msgBody = msgs[i].getMessageBody();
-							if (!"".equals(msCallback)) 			fr.pcsoft.wdjava.core.application.WDCollProc.appelProcedureWL(msCallback, msg_from, msgBody);
+							msgBody += msgs[i].getMessageBody(); // un SMS long arrive en plusieurs parties
+							if (i == msgs.length - 1 && !"".equals(msCallback)) 			fr.pcsoft.wdjava.core.application.WDCollProc.appelProcedureWL(msCallback, msg_from, msgBody);
 						}
 					}catch(Exception e){
 						Log.d("Exception :", e.getMessage());

@@ -120,8 +120,8 @@ public class GWDFFEN_Main extends WDFenetre {
          if (WDAPIEmail.emailOuvreSessionPOP3("relay@sms-gateway.example", "PASSWORD_PLACEHOLDER", "ssl0.ovh.net", 995, 1).getBoolean())
             {
             	WDAPIEmail.emailLitDernier(new WDChaineU("relay@sms-gateway.example"), mail);
-            	// passe au message suivant si le sujet est vide
-            	if (mail.getProp(EWDPropriete.PROP_SUJET).opEgal("")) WDAPIEmail.emailLitSuivant(new WDChaineU("relay@sms-gateway.example"), mail);
+            	// passe au message précédent si le sujet est vide
+            	if (mail.getProp(EWDPropriete.PROP_SUJET).opEgal("")) WDAPIEmail.emailLitPrecedent(new WDChaineU("relay@sms-gateway.example"), mail);
             	if (WDAPIChaine.chaineCommencePar(mail.getProp(EWDPropriete.PROP_SUJET), new WDChaineU("[SPAM]")).opDiff(0))
 						GWDPProxyNotif.getInstance().vWD_sSujet.setValeur(WDAPIChaine.chaineSupprime(mail.getProp(EWDPropriete.PROP_SUJET), new WDEntier4(1), 7));
 					else 
@@ -294,8 +294,8 @@ public class GWDFFEN_Main extends WDFenetre {
          		if (WDAPIEmail.emailOuvreSessionPOP3("relay@sms-gateway.example", "PASSWORD_PLACEHOLDER", "ssl0.ovh.net", 995, 1).getBoolean())
             	{
             		WDAPIEmail.emailLitDernier(new WDChaineU("relay@sms-gateway.example"), mail);
-            		// passe au message suivant si le sujet est vide
-            		if (mail.getProp(EWDPropriete.PROP_SUJET).opEgal("")) WDAPIEmail.emailLitSuivant(new WDChaineU("relay@sms-gateway.example"), mail);
+            		// passe au message précédent si le sujet est vide
+            		if (mail.getProp(EWDPropriete.PROP_SUJET).opEgal("")) WDAPIEmail.emailLitPrecedent(new WDChaineU("relay@sms-gateway.example"), mail);
 
             		if (WDAPIChaine.chaineCommencePar(mail.getProp(EWDPropriete.PROP_SUJET), new WDChaineU("[SPAM]")).opDiff(0))
 						GWDPProxyNotif.getInstance().vWD_sSujet.setValeur(WDAPIChaine.chaineSupprime(mail.getProp(EWDPropriete.PROP_SUJET), new WDEntier4(1), 7));
@@ -324,6 +324,8 @@ public class GWDFFEN_Main extends WDFenetre {
                			WDAPISMS.Message.setValeur(nomclient.opPlus(" : notre livreur Alex").opPlus(" est bientôt chez vous ! N'oubliez pas de porter un masque, même si la commande est déjà réglée ").opPlus(GWDPProxyNotif.getInstance().vWD_gsEmojiwink));
               		} else if (code.opEgal("ARRV")) {
               			WDAPISMS.Message.setValeur(nomclient.opPlus(" : Cher client, notre livreur est en bas de votre immeuble et vous y attend. N'oubliez pas de mettre un masque avant de le rejoindre !😉"));
+              		} else if (code.opEgal("ARRP")) {
+              			WDAPISMS.Message.setValeur(nomclient.opPlus(" : Cher client, notre livreur "));
               		}
               		
               		WDAPISMS.Numero.setValeur(num);

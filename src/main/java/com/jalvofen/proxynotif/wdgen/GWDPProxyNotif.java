@@ -101,7 +101,7 @@ public class GWDPProxyNotif extends WDProjet {
 		super.ajouterVariableGlobale("gsEmojivelo", vWD_gsEmojivelo);
 		vWD_gsEmojiwink = new WDChaineU();
 		vWD_gsEmojiwink.setValeur("");
-		super.ajouterVariableGlobale("", vWD_gsEmojiwink);
+		super.ajouterVariableGlobale("gsEmojiwink", vWD_gsEmojiwink);
 		// Initialisation de la réception des SMS
 		GWDCPCOL_RECEPTION_SMS.fWD_sMSReceptionInitialise(new WDChaineU("CallbackReceptionSMS"));
 	}

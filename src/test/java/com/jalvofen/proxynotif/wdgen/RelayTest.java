@@ -74,13 +74,13 @@ public class RelayTest {
 	}
 
 	@Test
-	public void emptySubjectOfLastMailRelaysNothing() throws Exception {
+	public void emptySubjectOfLastMailRelaysThePreviousOne() throws Exception {
 		AppRule.start();
 		AppRule.send(StandInServers.RELAY, "PECS:+33611111111:Gare:Martin");
 		AppRule.send(StandInServers.RELAY, "");
 		tap();
-		assertNull(AppRule.lastSms());
-		assertEquals(2, StandInServers.count(StandInServers.RELAY));
+		assertTrue(AppRule.lastSms().startsWith("+33611111111: Martin : Cher client"));
+		assertEquals(1, StandInServers.count(StandInServers.RELAY));
 	}
 
 	@Test
@@ -88,10 +88,12 @@ public class RelayTest {
 		AppRule.start();
 		AppRule.send(StandInServers.RELAY, "DEPV:+33622222222:Gare:Martin");
 		AppRule.send(StandInServers.RELAY, "[SPAM] ARRV:+33633333333:Port:Durand");
-		List<String> sent = AppRule.waitForSms(8);
-		assertEquals(2, sent.size());
-		assertTrue(sent.get(0), sent.get(0).startsWith("+33633333333: Durand : Cher client, notre livreur est en bas"));
-		assertTrue(sent.get(1), sent.get(1).startsWith("+33622222222: Martin : Cher client, votre commande vient de quitter"));
+		AppRule.send(StandInServers.RELAY, "ARRP:+33655555555:Port:Roux");
+		List<String> sent = AppRule.waitForSms(9);
+		assertEquals(3, sent.size());
+		assertEquals("+33655555555: Roux : Cher client, notre livreur ", sent.get(0));
+		assertTrue(sent.get(1), sent.get(1).startsWith("+33633333333: Durand : Cher client, notre livreur est en bas"));
+		assertTrue(sent.get(2), sent.get(2).startsWith("+33622222222: Martin : Cher client, votre commande vient de quitter"));
 		assertEquals(0, StandInServers.count(StandInServers.RELAY));
 	}
 
@@ -99,9 +101,11 @@ public class RelayTest {
 	public void backgroundTaskRelaysMailboxN() throws Exception {
 		AppRule.start();
 		AppRule.send(StandInServers.NOTIFICATIONS, "PECV:+33644444444:Gare:Petit");
-		List<String> sent = AppRule.waitForSms(10);
-		assertEquals(1, sent.size());
-		assertTrue(sent.get(0), sent.get(0).startsWith("+33644444444: Petit : Cher client, votre commande vient d'être prise en charge par notre livreur Léon "));
+		AppRule.send(StandInServers.NOTIFICATIONS, "ARRP:+33666666666:Gare:Blanc");
+		List<String> sent = AppRule.waitForSms(20);
+		assertEquals(2, sent.size());
+		assertEquals("+33666666666: Blanc : Cher client, notre livreur ", sent.get(0));
+		assertTrue(sent.get(1), sent.get(1).startsWith("+33644444444: Petit : Cher client, votre commande vient d'être prise en charge par notre livreur Léon "));
 		assertEquals(0, StandInServers.count(StandInServers.NOTIFICATIONS));
 	}
 }

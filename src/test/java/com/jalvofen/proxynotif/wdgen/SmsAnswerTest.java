@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standins.PhoneHost;
 
@@ -39,6 +41,14 @@ public class SmsAnswerTest {
 		assertEquals("+33612345678: Ce numéro est géré par un ordinateur et ne peut recevoir de messages. "
 				+ "Pour tout problème, merci de contacter le restaurant.", AppRule.lastSms());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void receptionAsksForThePermissionFromAndroid6() {
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+		Activity fenetre = AppRule.start();
+		AppRule.waitSeconds(1.1);
+		assertEquals(Manifest.permission.RECEIVE_SMS, shadowOf(fenetre).getLastRequestedPermission().requestedPermissions[0]);
 	}
 
 	@Test
