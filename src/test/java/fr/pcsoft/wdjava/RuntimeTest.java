@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import fr.pcsoft.wdjava.connection.ConnectionReader;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.resource.ResourceUtils;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
+import fr.pcsoft.wdjava.core.types.WDDateHeure;
 import fr.pcsoft.wdjava.core.types.WDDuree;
 import fr.pcsoft.wdjava.core.types.WDMonetaire;
 import fr.pcsoft.wdjava.cover.CoverException;
@@ -56,6 +58,7 @@ import org.ksoap2clone.serialization.PropertyInfo;
 import org.ksoap2clone.serialization.SoapSerializationEnvelope;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,11 +137,13 @@ public class RuntimeTest {
 		assertEquals(4, duree.getHours());
 		assertEquals(5, duree.getMinutes());
 		assertEquals(6, duree.getSeconds());
-		assertEquals(7, duree.getMilliseconds());
+		assertEquals(700, duree.getMilliseconds());
 		// the hidden "DT" separator is blank in what toString writes
-		assertEquals("P1Y2M34H5M6.007S", duration.toString());
+		assertEquals("P1Y2M34H5M6.700S", duration.toString());
 		duration.parse("P1H");
 		assertEquals("P0Y0M00H0M0S", duration.toString());
+		duration.parse("-P1D");
+		assertEquals("-P0Y0M10H0M0S", duration.toString());
 	}
 
 	@Test
@@ -238,9 +243,9 @@ public class RuntimeTest {
 
 			connection.setMode(2);
 			connection.setDelimiter("\r\n");
-			peer.getOutputStream().write("one\r\ntwo\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			peer.getOutputStream().write("one\r\ntwo\r\r\n".getBytes(StandardCharsets.ISO_8859_1));
 			assertEquals("one", new String(connection.receive(1000, 0), StandardCharsets.ISO_8859_1));
-			assertEquals("two", new String(connection.receive(1000, 0), StandardCharsets.ISO_8859_1));
+			assertEquals("two\r", new String(connection.receive(1000, 0), StandardCharsets.ISO_8859_1));
 
 			connection.setMode(3);
 			peer.getOutputStream().write("abcdef".getBytes(StandardCharsets.ISO_8859_1));
@@ -262,6 +267,17 @@ public class RuntimeTest {
 		assertEquals("Hier", new DateDifferenceFormatter().formatElapsed(format.format(new Date(System.currentTimeMillis() - 86400000L))));
 		assertEquals("Demain", new DateDifferenceFormatter().formatElapsed(format.format(new Date(System.currentTimeMillis() + 86460000L))));
 		assertEquals("not a date", new DateDifferenceFormatter().formatElapsed("not a date"));
+		// months and days between two dates: a month is borrowed only when the later date's day comes before the other's
+		DateDifferenceFormatter formatter = new DateDifferenceFormatter();
+		ReflectionHelpers.setField(formatter, "currentDate", new WDDateHeure("20261217"));
+		ReflectionHelpers.setField(formatter, "inputDate", new WDDateHeure("20260901"));
+		ReflectionHelpers.setField(formatter, "reversedFlag", true);
+		assertEquals(16, (int) ReflectionHelpers.callInstanceMethod(formatter, "computeDaysBetween"));
+		assertEquals(3, (int) ReflectionHelpers.getField(formatter, "monthDifference"));
+		ReflectionHelpers.setField(formatter, "inputDate", new WDDateHeure("20270301"));
+		ReflectionHelpers.setField(formatter, "reversedFlag", false);
+		assertEquals(15, (int) ReflectionHelpers.callInstanceMethod(formatter, "computeDaysBetween"));
+		assertEquals(2, (int) ReflectionHelpers.getField(formatter, "monthDifference"));
 	}
 
 	@Test
@@ -277,6 +293,7 @@ public class RuntimeTest {
 		assertEquals(86400000.0, labeler.getStepMillis(), 0);
 		assertEquals("17/12/2026", labeler.formatTickAt(0, start, settings));
 		assertEquals("19/12/2026", labeler.formatTickAt(2, start, settings));
+		assertEquals(start + 86400000L, labeler.nextTickMillis(start + 15 * 3600000L, TimeAxisUnit.DAY_OF_MONTH));
 	}
 
 	@Test
@@ -309,6 +326,9 @@ public class RuntimeTest {
 		assertEquals("PROXY-0072", BarcodeHelper.scanBarcode(5).getString());
 		assertEquals("123", BarcodeHelper.applyPrefix("123", BarcodeFormat.EAN_13, 1));
 		assertEquals(BarcodeFormat.CODE_128, info.format);
+		info.flags = BarcodeHelper.ROTATION_180_FLAG;
+		bitmap = BarcodeHelper.createBitmap(info);
+		assertTrue(bitmap.getWidth() + "x" + bitmap.getHeight(), bitmap.getWidth() > bitmap.getHeight());
 	}
 
 	@Test

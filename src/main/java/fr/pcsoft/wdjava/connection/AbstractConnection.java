@@ -287,6 +287,8 @@ public abstract class AbstractConnection {
 									}
 									nextByte = delBytes[0];
 									byteFoundIndx = 0;
+									// L'octet courant peut commencer le délimiteur : on le réexamine.
+									i--;
 								}
 
 							}

@@ -34,9 +34,9 @@ public final class FrenchAmountWords {
       BigDecimal value = amount.getBigDecimal();
       int cents = (int)Math.abs(Math.floor(value.remainder(BigDecimal.ONE).doubleValue() * 100.0 + 0.5D));
       long units = value.longValue();
-      // the fraction rounded up to a whole unit
+      // the fraction rounded up to a whole unit, away from zero
       if(cents == 100) {
-         ++units;
+         units += value.signum() < 0 ? -1 : 1;
          cents = 0;
       }
 

@@ -199,7 +199,7 @@ public class BarcodeHelper {
 		hints.put(EncodeHintType.CHARACTER_SET, MESSAGES[0]);
 
 		final boolean rotation = (p_barcodeInfo.flags & ROTATION_270_FLAG) > 0
-				|| (p_barcodeInfo.flags & ROTATION_90_FLAG) > 0;
+				|| (p_barcodeInfo.flags & ROTATION_90_FLAG) == ROTATION_90_FLAG;
 		// on ajuste la largeur et la hauteur en fonction de la rotation
 		final int width = rotation ? p_barcodeInfo.height : p_barcodeInfo.width;
 		final int height = rotation ? p_barcodeInfo.width : p_barcodeInfo.height;

@@ -95,7 +95,7 @@ public class DateDifferenceFormatter
 		monthGap--;
 		if (reversedFlag)
 		{
-			if (currentDate.getDay() > inputDate.getDay())
+			if (currentDate.getDay() < inputDate.getDay())
 			{
 				monthDifference = monthGap;
 				return Math.abs(inputDate.getDay() - DateUtils.getMonthInfo(inputDate.getYear(), inputDate.getMonth()).getDayCount()) + currentDate.getDay();
@@ -109,7 +109,7 @@ public class DateDifferenceFormatter
 			return Math.abs(inputDate.getDay() - currentDate.getDay());
 		}
 
-		if (currentDate.getDay() < inputDate.getDay())
+		if (currentDate.getDay() > inputDate.getDay())
 		{
 			monthDifference = monthGap;
 			return Math.abs(currentDate.getDay() - DateUtils.getMonthInfo(currentDate.getYear(), currentDate.getMonth()).getDayCount()) + inputDate.getDay();

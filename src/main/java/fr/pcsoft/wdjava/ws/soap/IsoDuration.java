@@ -97,6 +97,7 @@ public class IsoDuration extends DurationBase
 				else
 				{
 					int ivalue = 0;
+					int digits = sb.length();
 					if (sb.length() > 0)
 					{
 						try
@@ -116,8 +117,8 @@ public class IsoDuration extends DurationBase
 							throw new IllegalArgumentException(STRINGS[18]);
 						if (seconds != -1)
 							throw new IllegalArgumentException(STRINGS[4]);
-						// Value read before '.' is the whole seconds, the current one is the fraction
-						fraction = ivalue;
+						// Value read before '.' is the whole seconds, the current one is the fraction, in milliseconds
+						fraction = new java.math.BigDecimal(ivalue).movePointLeft(digits - 3).intValue();
 						seconds = milliseconds;
 						milliseconds = -1;
 					} else if (wc == '.')
@@ -200,6 +201,7 @@ public class IsoDuration extends DurationBase
 		this.seconds = 0;
 		this.milliseconds = 0;
 		this.negative = false;
+		return false;
 	}
 	return true;
    }
@@ -208,6 +210,9 @@ public class IsoDuration extends DurationBase
    public String toString()
    {
       StringBuilder sb = new StringBuilder();
+      if (negative) {
+         sb.append('-');
+      }
       sb.append('P');
       sb.append(years);
       sb.append('Y');
