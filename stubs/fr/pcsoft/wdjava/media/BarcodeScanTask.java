@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 
 import fr.pcsoft.wdjava.core.utils.BlockingTask;
 
@@ -25,8 +27,8 @@ public class BarcodeScanTask extends BlockingTask {
 		}
 		int[] pixels = new int[picture.getWidth() * picture.getHeight()];
 		picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
-		BinaryBitmap bitmap = new BinaryBitmap(new b.a.a.b.j(new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)));
-		com.google.zxing.Result result = new b.a.a.h.a.d().b(bitmap);
+		BinaryBitmap bitmap = new BinaryBitmap(new GlobalHistogramBinarizer(new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)));
+		com.google.zxing.Result result = new MultiFormatReader().decode(bitmap);
 		return new WDCodeBarres(BarcodeHelper.getFormatId(result.getBarcodeFormat().toString()), result.getText());
 	}
 }

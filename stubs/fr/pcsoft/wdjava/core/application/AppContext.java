@@ -30,10 +30,6 @@ public final class AppContext implements Application.ActivityLifecycleCallbacks 
 		return context;
 	}
 
-	public Context getApplicationContext() {
-		return context;
-	}
-
 	public Resources getResources() {
 		return context.getResources();
 	}

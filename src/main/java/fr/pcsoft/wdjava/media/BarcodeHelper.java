@@ -6,11 +6,13 @@ import android.graphics.Bitmap;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatReader;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.AppContext;
@@ -327,7 +329,6 @@ public class BarcodeHelper {
 	}
 
 	public static final WDCodeBarres decodeFromObject(final WDObjet p_imageAnalyzed) throws WDException {
-		b.a.a.b.c.a(AppContext.getInstance().getApplicationContext());
 		Bitmap image = null;
 
 		final ImageHolder p_objDessin = p_imageAnalyzed.checkType(ImageHolder.class);
@@ -361,9 +362,9 @@ public class BarcodeHelper {
 			image.recycle();
 
 			final RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-			final BinaryBitmap bitmap = new BinaryBitmap(new b.a.a.b.j(source));
+			final BinaryBitmap bitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
 			try {
-				final Result result = new b.a.a.h.a.d().b(bitmap);
+				final Result result = new MultiFormatReader().decode(bitmap);
 				if (result != null) {
 					return new WDCodeBarres(BarcodeHelper.getFormatId(result.getBarcodeFormat().toString()), result.getText());
 				}
