@@ -1,7 +1,7 @@
 /* Stand-in for the runtime's SOAP request: its action, envelope and headers. */
 package fr.pcsoft.wdjava.ws.soap;
 
-import org.ksoap2clone.SoapEnvelope;
+import org.ksoap2.SoapEnvelope;
 
 import java.util.List;
 

@@ -1,5 +1,5 @@
 /* Stand-in for the SOAP library's marshal: reads and writes one type. */
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;

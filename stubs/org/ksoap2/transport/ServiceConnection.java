@@ -1,5 +1,5 @@
 /* Stand-in for the SOAP library's connection: an HTTP(S) POST. */
-package org.ksoap2clone.transport;
+package org.ksoap2.transport;
 
 import java.io.IOException;
 import java.io.InputStream;

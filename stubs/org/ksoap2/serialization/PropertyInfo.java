@@ -1,5 +1,5 @@
 /* Stand-in for the SOAP library's property: a named value in a body. */
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 public class PropertyInfo {
 	public String name;

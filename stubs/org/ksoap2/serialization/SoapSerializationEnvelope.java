@@ -2,9 +2,9 @@
  * Stand-in for the SOAP library's envelope with marshals: a PropertyInfo body goes out as an element typed (xsi:type) by
  * the mapping of its value's class; an element that comes back is read by the marshal mapped to its type.
  */
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
-import org.ksoap2clone.SoapEnvelope;
+import org.ksoap2.SoapEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;

@@ -1,5 +1,5 @@
 /* Stand-in for the SOAP library's envelope: a SOAP 1.1 envelope whose body goes out as bodyOut and comes back as bodyIn. */
-package org.ksoap2clone;
+package org.ksoap2;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
