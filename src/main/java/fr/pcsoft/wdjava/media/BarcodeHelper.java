@@ -55,9 +55,9 @@ public class BarcodeHelper {
 	public static final String EMPTY_TEXT;
 	public static final String ALT_TEXT;
 
-	public static final int ROTATION_90_FLAG = (int) 1572864;
-	public static final int ROTATION_180_FLAG = (int) 524288;
-	public static final int ROTATION_270_FLAG = (int) 1048576;
+	public static final int ROTATION_90_FLAG = 1572864;
+	public static final int ROTATION_180_FLAG = 524288;
+	public static final int ROTATION_270_FLAG = 1048576;
 
 	private static final String getFormatKey(final int p_formatBarcode) {
 		String result;
@@ -228,21 +228,11 @@ public class BarcodeHelper {
 			H = height;
 		}
 
-		MultiFormatWriter encoder = writer;
-		String contents = p_barcodeInfo.content;
-		BarcodeFormat barcodeFormat = p_barcodeInfo.format;
-		int encodeWidth = W;
-		int encodeHeight = H;
-		Map map = hints;
-		final BitMatrix bitMatrix = encoder.encode(contents, barcodeFormat, encodeWidth, encodeHeight, map);
+		final BitMatrix bitMatrix = writer.encode(p_barcodeInfo.content, format, W, H, hints);
 
-		final Object h2 = p_barcodeInfo.listener;
-		if (h2 != null) {
-			final BarcodeListener listener = p_barcodeInfo.listener;
-			final boolean a2 = listener.shouldContinue();
-			if (!a2) {
-				return null;
-			}
+		final BarcodeListener listener = p_barcodeInfo.listener;
+		if (listener != null && !listener.shouldContinue()) {
+			return null;
 		}
 
 		final int matrixWidth = bitMatrix.getWidth();
@@ -266,7 +256,6 @@ public class BarcodeHelper {
 						}
 						// vérification périodique de l'interruption de la génération
 						if (count % 1000 == 0) {
-							final BarcodeListener listener = p_barcodeInfo.listener;
 							if (listener != null && !listener.shouldContinue()) {
 								break;
 							}
@@ -289,7 +278,6 @@ public class BarcodeHelper {
 					pixels[offset + j] = (bitMatrix.get(j, i)) ? p_barcodeInfo.foregroundColor : p_barcodeInfo.backgroundColor;
 					// vérification périodique de l'interruption de la génération
 					if (count % 1000 == 0) {
-						final BarcodeListener listener = p_barcodeInfo.listener;
 						if (listener != null && !listener.shouldContinue()) {
 							break;
 						}
@@ -302,13 +290,8 @@ public class BarcodeHelper {
 			result.setPixels(pixels, 0, realWidth, 0, 0, realWidth, realHeight);
 		}
 
-		Object h1 = p_barcodeInfo.listener;
-		if (h1 != null) {
-			final BarcodeListener listener = p_barcodeInfo.listener;
-			final boolean a1 = listener.shouldContinue();
-			if (!a1) {
-				return null;
-			}
+		if (listener != null && !listener.shouldContinue()) {
+			return null;
 		}
 
 		int deg = 0;
@@ -375,10 +358,10 @@ public class BarcodeHelper {
 		throw new WDException(ErrorMessages.getMessage(MESSAGES[2], new String[0]));
 	}
 
-	public static WDCodeBarres scanBarcode(final int format_p_6) throws WDException {
-		final String formatStr = BarcodeHelper.getFormatName(format_p_6);
-		final Activity msg = ActiviteUtils.getCurrentActivity();
-		final BlockingTask task = new BarcodeScanTask(formatStr, msg);
+	public static WDCodeBarres scanBarcode(final int format) throws WDException {
+		final String formatStr = BarcodeHelper.getFormatName(format);
+		final Activity activity = ActiviteUtils.getCurrentActivity();
+		final BlockingTask task = new BarcodeScanTask(formatStr, activity);
 		try {
 			task.execute();
 		} catch (final Exception e) {
