@@ -15,30 +15,30 @@ final class ToastTask implements Runnable
   public void run()
   {
 
-    CharSequence cs1 = StringUtils.replace(strMessage,""+encodedPrefix,"\n");
+    CharSequence message = StringUtils.replace(strMessage,encodedPrefix,"\n");
 
-    if( RichText.isRichText(cs1.toString()))
-      cs1 = RichTextParser.parse(cs1.toString());
+    if( RichText.isRichText(message.toString()))
+      message = RichTextParser.parse(message.toString());
 
     final AppContext ac = AppContext.getInstance();
-    final Toast toast = android.widget.Toast.makeText(ac.getContext(), cs1, nDureeAffichage==1?Toast.LENGTH_LONG:Toast.LENGTH_SHORT);
+    final Toast toast = Toast.makeText(ac.getContext(), message, nDureeAffichage==1?Toast.LENGTH_LONG:Toast.LENGTH_SHORT);
 
     int xpos= toast.getXOffset();
     int ypos= toast.getYOffset();
 
-    int flagv=0;
-    int gf=0;
+    int horizontalGravity=0;
+    int verticalGravity=0;
     switch(nCadrageVertical)
     {
       case 0:
-        gf= Gravity.TOP;
+        verticalGravity= Gravity.TOP;
         break;
       case 2:
-        gf= Gravity.BOTTOM;
+        verticalGravity= Gravity.BOTTOM;
         break;
       case 1:
       default:
-        gf= Gravity.CENTER_VERTICAL;
+        verticalGravity= Gravity.CENTER_VERTICAL;
         ypos=0;
         break;
     }
@@ -46,19 +46,19 @@ final class ToastTask implements Runnable
     switch(nCadrageHorizontal)
     {
       case 0:
-        flagv= Gravity.LEFT;
+        horizontalGravity= Gravity.LEFT;
         break;
       case 2:
-        flagv= Gravity.RIGHT;
+        horizontalGravity= Gravity.RIGHT;
         break;
       case 1:
       default:
-        flagv= Gravity.CENTER_HORIZONTAL;
+        horizontalGravity= Gravity.CENTER_HORIZONTAL;
         xpos=0;
         break;
     }
 
-    toast.setGravity(flagv&Gravity.HORIZONTAL_GRAVITY_MASK|gf&Gravity.VERTICAL_GRAVITY_MASK, xpos, ypos);
+    toast.setGravity(horizontalGravity&Gravity.HORIZONTAL_GRAVITY_MASK|verticalGravity&Gravity.VERTICAL_GRAVITY_MASK, xpos, ypos);
     toast.show();
   }
 
