@@ -34,7 +34,7 @@ public class ScreenBrightness {
 			ContentResolver cr = ctx.getContentResolver();
 			int brightnessMode;
 			try {
-				brightnessMode = android.provider.Settings.System.getInt(cr, MODE_SETTING_KEY);
+				brightnessMode = Settings.System.getInt(cr, MODE_SETTING_KEY);
 				bAutoBrightness = (brightnessMode == BRIGHTNESS_MODE_AUTOMATIC);
 			} catch (Settings.SettingNotFoundException e) {
 				bAutoBrightness = false;
@@ -64,7 +64,7 @@ public class ScreenBrightness {
 			d = d / 255d;
 			d *= 100d;
 			brightnessValue = (int) Math.round(d);
-		} catch (android.provider.Settings.SettingNotFoundException e) {
+		} catch (Settings.SettingNotFoundException e) {
 		}
 		return brightnessValue;
 	}
@@ -97,7 +97,7 @@ public class ScreenBrightness {
 				if (fenetre != null) {
 					Window w = fenetre.getActivite().getWindow();
 					WindowManager.LayoutParams params = w.getAttributes();
-					params.screenBrightness = -1f;
+					params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 					w.setAttributes(params);
 				}
 			}
@@ -112,7 +112,7 @@ public class ScreenBrightness {
 			if (fenetre != null) {
 				Window w = fenetre.getActivite().getWindow();
 				WindowManager.LayoutParams params = w.getAttributes();
-				params.screenBrightness = (float) ((float) param / 255f);
+				params.screenBrightness = param / 255f;
 				w.setAttributes(params);
 				fenetre.ajouterEcouteurActivite(new BrightnessActivityListener(
 						fenetre));
@@ -131,12 +131,11 @@ public class ScreenBrightness {
 			// Deja dans le bon mode. Ne rien faire.
 			return;
 		}
-		if (bAutoBrightness == true) {
+		if (bAutoBrightness) {
 			setBrightness(AUTO_BRIGHTNESS);
 		} else {
 			// On réapplique la luminosité actuelle, ce qui repasse en mode manuel.
-			int iFakeSetting = getBrightness();
-			setBrightness(iFakeSetting);
+			setBrightness(getBrightness());
 		}
 	}
 	
