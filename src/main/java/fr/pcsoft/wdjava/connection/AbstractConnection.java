@@ -79,24 +79,19 @@ public abstract class AbstractConnection {
 
 			// Lecture avec préfixe de longueur
 			case 1:
-				byte[] xTmpBytes;
-				xTmpBytes = readLengthPrefixed();
-				return xTmpBytes;
+				return readLengthPrefixed();
 
 			// Lecture jusqu'au délimiteur avec un nouveau tampon
 			case 0:
-				xTmpBytes = readDelimited( true );
-				return xTmpBytes;
+				return readDelimited( true );
 
 			// Lecture jusqu'au délimiteur avec le stream tamponné
 			case 2:
-				xTmpBytes = readDelimited( false );
-				return xTmpBytes;
+				return readDelimited( false );
 
 			// Lecture d'un nombre d'octets
 			case 3:
-				xTmpBytes = readFixed( pNbOcts );
-				return xTmpBytes;
+				return readFixed( pNbOcts );
 
 			default:
 				throw new SocketException( AbstractConnection.MESSAGES[0] );
@@ -362,9 +357,9 @@ public abstract class AbstractConnection {
 
 			// Taille des données
 			final String msgLengthStr = readS.readLine();
-			final int msgLegth = msgLengthStr != null ? PathResolver.stringToInt( msgLengthStr ) : 0;
+			final int msgLength = msgLengthStr != null ? PathResolver.stringToInt( msgLengthStr ) : 0;
 
-			if ( msgLegth < 0 ) {
+			if ( msgLength < 0 ) {
 
 				throw new ProtocolException( msgLengthStr );
 			}
@@ -373,9 +368,9 @@ public abstract class AbstractConnection {
 			setTimeout( 0 );
 
 			// remplissage du contenu du buffer
-			final ByteArrayOutputStream xBOS = new ByteArrayOutputStream( Math.min( msgLegth, BUFFER_SIZE ) );
+			final ByteArrayOutputStream xBOS = new ByteArrayOutputStream( Math.min( msgLength, BUFFER_SIZE ) );
 			final byte[] buffer = new byte[BUFFER_SIZE];
-			int remaining = msgLegth;
+			int remaining = msgLength;
 
 			while ( remaining > 0 ) {
 
