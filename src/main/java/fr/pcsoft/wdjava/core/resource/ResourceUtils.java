@@ -67,29 +67,28 @@ public class ResourceUtils {
 	public static final String rawPrefix = decryptChars(toXorChars(""));
 	private static final String[] stringTable;
 	static {
-		String[] tmp_stringTable = new String[21];
-		tmp_stringTable[0] = decryptChars(toXorChars(""));
-		tmp_stringTable[1] = decryptChars(toXorChars(""));
-		tmp_stringTable[2] = decryptChars(toXorChars(""));
-		tmp_stringTable[3] = decryptChars(toXorChars(""));
-		tmp_stringTable[4] = decryptChars(toXorChars(""));
-		tmp_stringTable[5] = decryptChars(toXorChars(""));
-		tmp_stringTable[6] = decryptChars(toXorChars(""));
-		tmp_stringTable[7] = decryptChars(toXorChars(""));
-		tmp_stringTable[8] = decryptChars(toXorChars(""));
-		tmp_stringTable[9] = decryptChars(toXorChars(""));
-		tmp_stringTable[10] = decryptChars(toXorChars(""));
-		tmp_stringTable[11] = decryptChars(toXorChars(""));
-		tmp_stringTable[12] = decryptChars(toXorChars(""));
-		tmp_stringTable[13] = decryptChars(toXorChars(""));
-		tmp_stringTable[14] = decryptChars(toXorChars(""));
-		tmp_stringTable[15] = decryptChars(toXorChars(""));
-		tmp_stringTable[16] = decryptChars(toXorChars(""));
-		tmp_stringTable[17] = decryptChars(toXorChars(""));
-		tmp_stringTable[18] = decryptChars(toXorChars(""));
-		tmp_stringTable[19] = decryptChars(toXorChars(""));
-		tmp_stringTable[20] = decryptChars(toXorChars(""));
-		stringTable = tmp_stringTable;
+		stringTable = new String[21];
+		stringTable[0] = decryptChars(toXorChars(""));
+		stringTable[1] = decryptChars(toXorChars(""));
+		stringTable[2] = decryptChars(toXorChars(""));
+		stringTable[3] = decryptChars(toXorChars(""));
+		stringTable[4] = decryptChars(toXorChars(""));
+		stringTable[5] = decryptChars(toXorChars(""));
+		stringTable[6] = decryptChars(toXorChars(""));
+		stringTable[7] = decryptChars(toXorChars(""));
+		stringTable[8] = decryptChars(toXorChars(""));
+		stringTable[9] = decryptChars(toXorChars(""));
+		stringTable[10] = decryptChars(toXorChars(""));
+		stringTable[11] = decryptChars(toXorChars(""));
+		stringTable[12] = decryptChars(toXorChars(""));
+		stringTable[13] = decryptChars(toXorChars(""));
+		stringTable[14] = decryptChars(toXorChars(""));
+		stringTable[15] = decryptChars(toXorChars(""));
+		stringTable[16] = decryptChars(toXorChars(""));
+		stringTable[17] = decryptChars(toXorChars(""));
+		stringTable[18] = decryptChars(toXorChars(""));
+		stringTable[19] = decryptChars(toXorChars(""));
+		stringTable[20] = decryptChars(toXorChars(""));
 	}
 	
 	/**
@@ -183,18 +182,18 @@ public class ResourceUtils {
 	 */
 	public static final int copyResourcesTo(String pathFrom,String pathTo) throws FileException {
 		int nbFiles = 0;
-		boolean withWldCard = false;
+		boolean withWildcard = false;
 		boolean withAnyFile = false;
 		Pattern pattern = null;
-		withWldCard = (pathFrom.indexOf('*')>=0 || pathFrom.indexOf('?')>=0);
-		if(withWldCard==true) {
+		withWildcard = (pathFrom.indexOf('*')>=0 || pathFrom.indexOf('?')>=0);
+		if(withWildcard==true) {
 			withAnyFile = pathFrom.equals("");
 			if(withAnyFile==false) {
 				// we change the wildcard pattern into a regexp pattern
 				pattern = Pattern.compile(StringUtils.wildcardToRegex(pathFrom,true),Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 			}
 		}
-		if(withWldCard==true) {
+		if(withWildcard==true) {
 			File targetDir = FileUtils.toFile(pathTo);
 			if(targetDir.exists()==false || targetDir.isDirectory()==false) {
 				if(targetDir.exists()==true || targetDir.mkdirs()==false) {
@@ -232,12 +231,12 @@ public class ResourceUtils {
 		FontEntry result = null;
 		if(fontCache!=null) {
 			faceName = StringUtils.normalize(faceName);
-			List<FontEntry> faceNameEntrie = fontCache.get(faceName);
-			if(faceNameEntrie!=null) {
+			List<FontEntry> faceNameEntries = fontCache.get(faceName);
+			if(faceNameEntries!=null) {
 				Typeface typeface = null;
 				int eStyle = -1;
 				FontEntry entry;
-				for(Iterator<FontEntry> names = faceNameEntrie.iterator();names.hasNext();) {
+				for(Iterator<FontEntry> names = faceNameEntries.iterator();names.hasNext();) {
 					entry = names.next();
 					if(entry.isSynthetic()==true && allowSynth==false) {
 						// if the style is a synthetic style and if they are not allowed, 
@@ -287,7 +286,7 @@ public class ResourceUtils {
 				resourceName += stringTable[19];
 			}
 			AppContext context = AppContext.getInstance();
-			android.content.res.Resources resources = context.getResources();
+			Resources resources = context.getResources();
 			int contentId = resources.getIdentifier(resourceName,stringTable[18],context.getPackageName());
 			if(contentId>0) {
 				result = resources.openRawResource(contentId);
@@ -329,12 +328,12 @@ public class ResourceUtils {
 	 * [UK]<br>
 	 * Returns the drawable resource with the given name, or null if there is none.
 	 */
-	public final static Drawable getDrawable2(String path) {
+	public final static Drawable getDrawable(String path) {
 		int id = getDrawableId(path);
 		DebugLog.check(id, 0L, stringTable[7]+path);
 		Drawable img = null;
 		if(id>0) {
-			android.content.res.Resources resources = AppContext.getInstance().getResources();
+			Resources resources = AppContext.getInstance().getResources();
 			img = resources.getDrawable(id);
 		}
 		return img;
@@ -346,14 +345,14 @@ public class ResourceUtils {
 	 * An {@link IOException} is raised if the id is negative or if the resource 
 	 * can not be opened.
 	 */
-	public static InputStream openRawResource2(int resId) throws IOException {
+	public static InputStream openRawResource(int resId) throws IOException {
 		if(resId < 0) {
 			throw new IOException(stringTable[6]);
 		} else {
 			try {
 				return AppContext.getInstance().getResources().openRawResource(resId);
 			} catch(Exception e) {
-				throw new IOException(stringTable[5]+resId+"");
+				throw new IOException(stringTable[5]+resId);
 			}
 		}
 	}
@@ -366,7 +365,7 @@ public class ResourceUtils {
 	 */
 	private final static int findResourceId(String name,String resourceType) {
 		AppContext context = AppContext.getInstance();
-		android.content.res.Resources resources = context.getResources();
+		Resources resources = context.getResources();
 		String packageName = context.getPackageName();
 		int id = resources.getIdentifier(name,resourceType,packageName);
 		if(id==0) {
@@ -514,7 +513,7 @@ public class ResourceUtils {
 		BufferedOutputStream buffOut = null;
 		try {
 			// on crée le fichier dans lequel on doit copier la ressource souhaitée
-			buffIn = new BufferedInputStream(openRawResource2(contentId));
+			buffIn = new BufferedInputStream(openRawResource(contentId));
 			buffOut = new BufferedOutputStream(new FileOutputStream(destFile));
 			byte[] data = new byte[4*1024];
 			int nb;
