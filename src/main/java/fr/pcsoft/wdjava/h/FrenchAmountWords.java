@@ -9,16 +9,16 @@ import java.math.BigDecimal;
 import java.util.Locale;
 
 public final class FrenchAmountWords {
-   private static final String negativeFeminine = decode(toChars(""));
-   private static final String fractionFeminine = decode(toChars(""));
-   private static final String zeroMasculine = decode(toChars(""));
-   private static final String zeroFeminine = decode(toChars(""));
-   private static final String negativeMasculine = decode(toChars(""));
-   private static final String currencyMasculine = decode(toChars(""));
-   private static final String currencyFeminine = decode(toChars(""));
+   private static final String negativeFrench = decode(toChars(""));
+   private static final String fractionFrench = decode(toChars(""));
+   private static final String zeroEnglish = decode(toChars(""));
+   private static final String zeroFrench = decode(toChars(""));
+   private static final String negativeEnglish = decode(toChars(""));
+   private static final String conjunctionEnglish = decode(toChars(""));
+   private static final String conjunctionFrench = decode(toChars(""));
    private static final String hundredPluralWord = decode(toChars(""));
    private static final String hundredWord = decode(toChars(""));
-   private static final String fractionMasculine = decode(toChars(""));
+   private static final String fractionEnglish = decode(toChars(""));
    private static final String[] specialWords = new String[]{decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars(""))};
    private static final String[] scaleNames = new String[]{decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars(""))};
    private static final String[] scaleNamesShort = new String[]{decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars(""))};
@@ -40,12 +40,12 @@ public final class FrenchAmountWords {
          cents = 0;
       }
 
-      boolean feminine = LanguageUtils.getLanguageId(AppContext.getInstance().getLanguage()) == 12;
-      result.append(integerToWords(units, feminine));
+      boolean french = LanguageUtils.getLanguageId(AppContext.getInstance().getLanguage()) == 12;
+      result.append(integerToWords(units, french));
       boolean plural = units >= 2L || units <= -2L;
       if(hasCurrency) {
          appendSeparator(result);
-         if(feminine) {
+         if(french) {
             boolean wholeMillions = units % 1000000L == 0L && units != 0L;
             boolean startsWithVowel = isVowel(currency.charAt(0));
             if(wholeMillions && startsWithVowel) {
@@ -55,7 +55,7 @@ public final class FrenchAmountWords {
             }
          }
 
-         result.append(stripHundredPlural(currency, plural));
+         result.append(applyPluralMarker(currency, plural));
       }
 
       if(cents == 0) {
@@ -63,23 +63,23 @@ public final class FrenchAmountWords {
       } else {
          if(!hasCurrency) {
             appendSeparator(result);
-            result.append(feminine?fractionFeminine:fractionMasculine);
+            result.append(french?fractionFrench:fractionEnglish);
          }
 
-         String centsWords = integerToWords((long)cents, feminine);
+         String centsWords = integerToWords(cents, french);
          if(StringUtils.isEmpty(centsWords)) {
             return result.toString();
          } else {
             if(!StringUtils.isEmpty(subunit)) {
                appendSeparator(result);
-               result.append(feminine?currencyFeminine:currencyMasculine);
+               result.append(french?conjunctionFrench:conjunctionEnglish);
             }
 
             appendSeparator(result);
             result.append(centsWords);
             if(!StringUtils.isEmpty(subunit)) {
                appendSeparator(result);
-               result.append(stripHundredPlural(subunit, cents >= 2));
+               result.append(applyPluralMarker(subunit, cents >= 2));
             }
 
             return result.toString();
@@ -94,31 +94,31 @@ public final class FrenchAmountWords {
 
    }
 
-   private static void appendScaleGroup(StringBuilder builder, long group, int exponent, boolean feminine) {
+   private static void appendScaleGroup(StringBuilder builder, long group, int exponent, boolean french) {
       if(group == 0L) {
          return;
       }
 
       boolean leading = false;
-      if(feminine && group == 1L && exponent == 3) {
+      if(french && group == 1L && exponent == 3) {
          appendSeparator(builder);
          builder.append(scaleNames[0]);
          return;
       }
 
       String groupWords;
-      if(feminine) {
+      if(french) {
          if(Locale.getDefault().getLanguage().equalsIgnoreCase(specialWords[3])) {
             groupWords = groupToWordsVariant(group, exponent);
          } else {
             groupWords = groupToWords(group, exponent);
          }
       } else {
-         leading = builder.length() == 0 || builder.toString().equals(negativeMasculine) || builder.toString().equals(negativeFeminine);
+         leading = builder.length() == 0 || builder.toString().equals(negativeEnglish) || builder.toString().equals(negativeFrench);
          groupWords = groupToWordsAlt(group, exponent, leading);
       }
 
-      if(feminine) {
+      if(french) {
          appendSeparator(builder);
          builder.append(groupWords);
          if(exponent == 3 && builder.toString().endsWith("") && !builder.toString().endsWith(specialWords[2])) {
@@ -161,7 +161,7 @@ public final class FrenchAmountWords {
 
             appendSeparator(words);
             words.append(hundredWord);
-            group -= (long)(hundreds * 100);
+            group -= hundreds * 100;
          } else {
             pluralSuffix = false;
          }
@@ -189,7 +189,7 @@ public final class FrenchAmountWords {
 
             appendSeparator(words);
             words.append(tensWords[tens - 2]);
-            group -= (long)(tens * 10);
+            group -= tens * 10;
          } else {
             afterEighty = false;
             hasTens = false;
@@ -225,12 +225,11 @@ public final class FrenchAmountWords {
          words.append(unitWordsAlt[hundreds - 1]);
          words.append(" ");
          words.append(hundredPluralWord);
-         group -= (long)(hundreds * 100);
+         group -= hundreds * 100;
       }
 
-      int length = words.length();
       boolean hasTens = true;
-      if((length > 0 || !leading) && group > 0L && exponent == 0) {
+      if((words.length() > 0 || !leading) && group > 0L && exponent == 0) {
          words.append(specialWords[1]);
       }
 
@@ -238,7 +237,7 @@ public final class FrenchAmountWords {
          int tens = (int)(group / 10L);
          words.append(" ");
          words.append(tensWordsAlt2[tens - 2]);
-         group -= (long)(tens * 10);
+         group -= tens * 10;
       } else {
          hasTens = false;
       }
@@ -275,7 +274,7 @@ public final class FrenchAmountWords {
 
             appendSeparator(words);
             words.append(hundredWord);
-            group -= (long)(hundreds * 100);
+            group -= hundreds * 100;
          } else {
             pendingPlural = false;
          }
@@ -285,7 +284,7 @@ public final class FrenchAmountWords {
             pendingPlural = tens == 8;
             appendSeparator(words);
             words.append(tensWordsAlt[tens - 2]);
-            group -= (long)(tens * 10);
+            group -= tens * 10;
          } else {
             hasTens = false;
          }
@@ -294,7 +293,7 @@ public final class FrenchAmountWords {
             if(hasTens) {
                if(group == 1L) {
                   words.append(' ');
-                  words.append(currencyFeminine);
+                  words.append(conjunctionFrench);
                   words.append(' ');
                } else {
                   words.append("");
@@ -316,13 +315,13 @@ public final class FrenchAmountWords {
       }
    }
 
-   private static String integerToWords(long value, boolean feminine) {
+   private static String integerToWords(long value, boolean french) {
       if(value == 0L) {
-         return feminine?zeroFeminine:zeroMasculine;
+         return french?zeroFrench:zeroEnglish;
       } else {
          StringBuilder words = new StringBuilder();
          if(value < 0L) {
-            words.append(feminine?negativeFeminine:negativeMasculine);
+            words.append(french?negativeFrench:negativeEnglish);
             value *= -1L;
          }
 
@@ -337,7 +336,7 @@ public final class FrenchAmountWords {
          // one group of three digits per step, highest first
          do {
             long group = value / divisor;
-            appendScaleGroup(words, group, exponent, feminine);
+            appendScaleGroup(words, group, exponent, french);
             value -= group * divisor;
             exponent -= 3;
             divisor /= 1000L;
@@ -347,7 +346,7 @@ public final class FrenchAmountWords {
       }
    }
 
-   private static String stripHundredPlural(String text, boolean plural) {
+   private static String applyPluralMarker(String text, boolean plural) {
       int markerIndex = text.indexOf(specialWords[6]);
       if(markerIndex < 0) {
          return text;
@@ -373,7 +372,7 @@ public final class FrenchAmountWords {
    }
 
    private static boolean isVowel(char character) {
-      return character == 97 || character == 65 || character == 101 || character == 69 || character == 105 || character == 73 || character == 111 || character == 79 || character == 117 || character == 85;
+      return character == 'a' || character == 'A' || character == 'e' || character == 'E' || character == 'i' || character == 'I' || character == 'o' || character == 'O' || character == 'u' || character == 'U';
    }
 
    private static String decode(char[] chars) {
