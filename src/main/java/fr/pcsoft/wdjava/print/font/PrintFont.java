@@ -119,14 +119,14 @@ public class PrintFont implements Font {
 	}
 
 	PrintFont(final String name, final float size, final boolean bold, final boolean italic, final boolean underline,
-			final boolean strikeTrough, final int spacing) {
+			final boolean strikeThrough, final int spacing) {
 		this(StandardFont.getFont(name, bold, italic, StandardFontType.HELVETICA));
 
 		if (underline) {
 			this.style |= 4;
 		}
 
-		if (strikeTrough) {
+		if (strikeThrough) {
 			this.style |= 8;
 		}
 
@@ -178,7 +178,7 @@ public class PrintFont implements Font {
 		this.style = style;
 	}
 
-	private final boolean hasFont() {
+	private final boolean isStandardFont() {
 		return this.font instanceof StandardFont;
 	}
 
@@ -189,7 +189,7 @@ public class PrintFont implements Font {
 
 		double result = 0;
 
-		boolean useFont = this.hasFont();
+		boolean useFont = this.isStandardFont();
 		for (int i = 0, l = text.length(); i < l; ++i) {
 			char currentChar = text.charAt(i);
 			if (useFont) {
@@ -197,9 +197,8 @@ public class PrintFont implements Font {
 			}
 		}
 
-		final int size = this.size;
-		result *= (float) size;
-		result /= (float) UNITS_PER_EM;
+		result *= this.size;
+		result /= UNITS_PER_EM;
 
 		return result;
 	}
@@ -269,8 +268,7 @@ public class PrintFont implements Font {
 						double wordTotalWidth = currentLineWidth;
 						for (int i = 0; i < l; i++) {
 							char c = word.charAt(i);
-							String sc = String.valueOf(c);
-							wordLetterWidth = measureWidth(sc);
+							wordLetterWidth = measureWidth(String.valueOf(c));
 							wordTotalWidth += wordLetterWidth;
 							if (wordTotalWidth <= maxWidth) {
 								paragraphBuffer.append(c);
