@@ -141,11 +141,7 @@ public class TransitionOverlay {
 
 		try {
 			// Prise en compte du time.
-			int finalTime = time * 10;
-
-			finalTime = Math.max(0, finalTime);
-
-			overlay.hide(type, finalTime, true);
+			overlay.hide(type, Math.max(0, time * 10), true);
 		} finally {
 			// Retrait de l'overlay s'il est encore attaché.
 			if (overlay.getParent() != null) {
@@ -188,10 +184,10 @@ public class TransitionOverlay {
 			// champ courant est dans une ZR ou une ZML, hors menu coulissant.
 			doTransition = false;
 			if (activity.getFenetre() != null && activity.getFenetre().isMaximisee()) {
-				UIElement fenetreMere = WDAppelContexte.getContexte().getCurrentElement();
+				UIElement currentElement = WDAppelContexte.getContexte().getCurrentElement();
 
-				if (fenetreMere != null) {
-					Champ champ = fenetreMere.checkType(Champ.class);
+				if (currentElement != null) {
+					Champ champ = currentElement.checkType(Champ.class);
 					if (champ != null) {
 						boolean isZR = champ.checkType(ChampZR.class) != null
 								|| champ.checkType(ChampZML.class) != null
