@@ -58,7 +58,7 @@ public class DateDifferenceFormatter
 
 	private static final String[] formatTokens = new String[]{decryptChars(toPaddedChars("")), decryptChars(toPaddedChars("")), decryptChars(toPaddedChars("")), decryptChars(toPaddedChars("")), decryptChars(toPaddedChars("")), decryptChars(toPaddedChars("")), decryptChars(toPaddedChars("")), decryptChars(toPaddedChars("")), decryptChars(toPaddedChars("")), decryptChars(toPaddedChars(""))};
 
-	private int dayDifference = ZERO;
+	private int yearDifference = ZERO;
 	private int monthDifference = ZERO;
 	private int weekCount = ZERO;
 	private int remainingDays = ZERO;
@@ -147,7 +147,7 @@ public class DateDifferenceFormatter
 
 			reversedFlag = currentDate.compare(inputDate) > 0d;
 
-			dayDifference = Math.abs(currentDate.getYear() - inputDate.getYear());
+			yearDifference = Math.abs(currentDate.getYear() - inputDate.getYear());
 
 			int inputOrdinal = inputDate.getDayNumber();
 			int currentOrdinal = currentDate.getDayNumber();
@@ -186,7 +186,7 @@ public class DateDifferenceFormatter
 				label = StringUtils.replace(label, formatTokens[SEVEN], pluralFlag ? "" : "");
 			}
 
-			return StringUtils.format(label, new String[]{String.valueOf(dayDifference), String.valueOf(monthDifference), String.valueOf(weekCount), String.valueOf(remainingDays), String.valueOf(hourCount), String.valueOf(minuteCount), String.valueOf(secondCount)});
+			return StringUtils.format(label, new String[]{String.valueOf(yearDifference), String.valueOf(monthDifference), String.valueOf(weekCount), String.valueOf(remainingDays), String.valueOf(hourCount), String.valueOf(minuteCount), String.valueOf(secondCount)});
 		}
 		return input;
 	}
@@ -202,7 +202,7 @@ public class DateDifferenceFormatter
 				label = StringUtils.replace(label, trailingMarkerC, formatTokens[SIX]);
 				splitRemainingDays();
 			}
-			pluralFlag = !(dayDifference < 2);
+			pluralFlag = !(yearDifference < 2);
 		}
 		else if (label.indexOf(trailingMarkerC) >= 0)
 		{
@@ -307,11 +307,11 @@ public class DateDifferenceFormatter
 		{
 			labelIndex = reversedFlag ? THREE : NINETEEN;
 		}
-		else if (monthDifference > 1 && dayDifference == 0)
+		else if (monthDifference > 1 && yearDifference == 0)
 		{
 			labelIndex = reversedFlag ? TWO : TWENTY;
 		}
-		else if (dayDifference == 1)
+		else if (yearDifference == 1)
 		{
 			labelIndex = !reversedFlag ? TWENTY_ONE : ONE;
 		}
@@ -324,12 +324,12 @@ public class DateDifferenceFormatter
 
 	private final int computeRemainingDays()
 	{
-		int days = dayDifference;
+		int years = yearDifference;
 		resetCounters();
 
-		if (days == 0)
+		if (years == 0)
 		{
-			dayDifference = ZERO;
+			yearDifference = ZERO;
 			return computeDaysBetween();
 		}
 
@@ -337,13 +337,13 @@ public class DateDifferenceFormatter
 		{
 			if (inputDate.getMonth() == currentDate.getMonth() && inputDate.getDay() <= currentDate.getDay() || inputDate.getMonth() < currentDate.getMonth())
 			{
-				dayDifference = days;
+				yearDifference = years;
 				monthDifference = Math.abs(inputDate.getMonth() - currentDate.getMonth());
 			}
 			else
 			{
-				dayDifference = --days;
-				if (dayDifference == ZERO)
+				yearDifference = --years;
+				if (yearDifference == ZERO)
 				{
 					return computeDaysBetween();
 				}
@@ -354,13 +354,13 @@ public class DateDifferenceFormatter
 
 		if (inputDate.getMonth() == currentDate.getMonth() && inputDate.getDay() >= currentDate.getDay() || inputDate.getMonth() > currentDate.getMonth())
 		{
-			dayDifference = days;
+			yearDifference = years;
 			monthDifference = Math.abs(inputDate.getMonth() - currentDate.getMonth());
 			return ZERO;
 		}
 
-		dayDifference = --days;
-		if (dayDifference == ZERO)
+		yearDifference = --years;
+		if (yearDifference == ZERO)
 		{
 			return computeDaysBetween();
 		}
@@ -382,7 +382,7 @@ public class DateDifferenceFormatter
 	{
 		resetCounters();
 		int days = computeRemainingDays();
-		if (dayDifference != 0)
+		if (yearDifference != 0)
 		{
 			return;
 		}
@@ -422,7 +422,7 @@ public class DateDifferenceFormatter
 
 	private final void resetCounters()
 	{
-		dayDifference = ZERO;
+		yearDifference = ZERO;
 		monthDifference = ZERO;
 		weekCount = ZERO;
 		remainingDays = ZERO;
