@@ -74,7 +74,7 @@ public class NumericEditMask implements InputMask
 	private int fractionDigitCount = 0;
 	private int totalDigitCount = 0;
 	private boolean signAllowed = false;
-	private boolean groupingEnabled = false;
+	private boolean hasDecimalPart = false;
 	private String validationRegex = "";
 	private boolean valid = true;
 	private DecimalFormat decimalFormat = new DecimalFormat();
@@ -123,8 +123,7 @@ public class NumericEditMask implements InputMask
 			String number = sNewTxt.replace(decimalSeparator, '.');
 			if (percentScale)
 			{
-				final double dbl = PathResolver.toDouble(number) / 100;
-				number = String.valueOf(dbl);
+				number = String.valueOf(PathResolver.toDouble(number) / 100);
 			}
 			if (monetary)
 			{
@@ -175,8 +174,7 @@ public class NumericEditMask implements InputMask
 			String number = sNewTxt.replace(decimalSeparator, '.');
 			if (percentScale)
 			{
-				final double dbl = PathResolver.toDouble(number) / 100;
-				number = String.valueOf(dbl);
+				number = String.valueOf(PathResolver.toDouble(number) / 100);
 			}
 			if (monetary)
 			{
@@ -240,7 +238,7 @@ public class NumericEditMask implements InputMask
 
 			if (totalCount < totalDigitCount)
 			{
-				if (!groupingEnabled || decimalsCount < fractionDigitCount)
+				if (!hasDecimalPart || decimalsCount < fractionDigitCount)
 				{
 					return;
 				}
@@ -347,12 +345,12 @@ public class NumericEditMask implements InputMask
 
 	public final boolean isGroupingEnabled()
 	{
-		return groupingEnabled;
+		return hasDecimalPart;
 	}
 
 	public boolean hasDecimals()
 	{
-		return groupingEnabled || percentScale;
+		return hasDecimalPart || percentScale;
 	}
 
 	private String filterChar(final String ch, final boolean filtre)
@@ -440,7 +438,7 @@ public class NumericEditMask implements InputMask
 		fractionDigitCount = 0;
 		totalDigitCount = 0;
 		signAllowed = false;
-		groupingEnabled = false;
+		hasDecimalPart = false;
 		validationRegex = "";
 		valid = true;
 		percentScale = false;
@@ -518,7 +516,7 @@ public class NumericEditMask implements InputMask
 			switch (c)
 			{
 				case ',':
-					groupingEnabled = true;
+					hasDecimalPart = true;
 					break;
 				case '+':
 					// Le caractère '+' autorise les nombres négatifs
@@ -531,7 +529,7 @@ public class NumericEditMask implements InputMask
 						firstDigitIndex = iterator.getIndex();
 					}
 
-					if (!groupingEnabled)
+					if (!hasDecimalPart)
 					{
 						++integerDigitCount;
 					}
@@ -548,7 +546,7 @@ public class NumericEditMask implements InputMask
 						firstDigitIndex = iterator.getIndex();
 					}
 
-					if (!groupingEnabled)
+					if (!hasDecimalPart)
 					{
 						++integerDigitCount;
 					}
@@ -600,7 +598,7 @@ public class NumericEditMask implements InputMask
 				validationRegex = (MESSAGES[13] + integerDigitCount + "");
 			}
 			final String sSeparator = StringUtils.escapeRegex(String.valueOf(decimalSeparator), false);
-			if (!groupingEnabled)
+			if (!hasDecimalPart)
 			{
 				validationRegex += (MESSAGES[9] + sSeparator + MESSAGES[6]);
 			}
@@ -613,7 +611,7 @@ public class NumericEditMask implements InputMask
 		}
 
 		formatPattern = "";
-		if (groupingEnabled)
+		if (hasDecimalPart)
 		{
 			formatPattern += MESSAGES[10];
 		}
@@ -621,7 +619,7 @@ public class NumericEditMask implements InputMask
 		decimalFormat.setGroupingSize(0);
 		decimalFormat.setMaximumIntegerDigits(integerDigitCount);
 		decimalFormat.setMinimumIntegerDigits(1);
-		if (groupingEnabled)
+		if (hasDecimalPart)
 		{
 			decimalFormat.setMinimumFractionDigits(fractionDigitCount - optionalFractionDigits);
 			decimalFormat.setMaximumFractionDigits(fractionDigitCount);
@@ -639,8 +637,7 @@ public class NumericEditMask implements InputMask
 			return StringUtils.formatDouble(PathResolver.toDouble(sValue), 5182);
 		}
 
-		double dValue = 0;
-		dValue = PathResolver.toDouble(formattedText);
+		double dValue = PathResolver.toDouble(formattedText);
 
 		if (dValue == 0)
 		{
@@ -664,10 +661,10 @@ public class NumericEditMask implements InputMask
 
 		int destIndex = 0;
 		int sourceIndex = 0;
-		boolean ex = false;
+		boolean sourceExhausted = false;
 
 		// On construit la partie gauche de la partie numérique.
-		if (groupingEnabled)
+		if (hasDecimalPart)
 		{
 			destIndex = pattern.indexOf(',') - 1;
 			sourceIndex = formattedText.indexOf(decimalSeparator) - 1;
@@ -684,28 +681,28 @@ public class NumericEditMask implements InputMask
 
 		if (sourceIndex < 0)
 		{
-			ex = true;
+			sourceExhausted = true;
 		}
 
 		// On parcourt chaque character du format
 		while (destIndex >= 0)
 		{
-			final char jChar = pattern.charAt(destIndex);
-			char sChar = 0x0;
-			if (!ex)
+			final char patternChar = pattern.charAt(destIndex);
+			char sourceChar = 0x0;
+			if (!sourceExhausted)
 			{
-				sChar = formattedText.charAt(sourceIndex);
+				sourceChar = formattedText.charAt(sourceIndex);
 			}
 
-			if (!ex)
+			if (!sourceExhausted)
 			{
-				if (sChar == '-')
+				if (sourceChar == '-')
 				{
 					--sourceIndex;
 				}
 			}
 
-			switch (jChar)
+			switch (patternChar)
 			{
 				case '$':
 
@@ -723,51 +720,51 @@ public class NumericEditMask implements InputMask
 					break;
 				case ' ':
 				case '.':
-					if (destIndex >= firstDigitIndex - 0)
+					if (destIndex >= firstDigitIndex)
 					{
-						if (!ex)
+						if (!sourceExhausted)
 						{
 							sbNewTxt.insert(0, thousandsSeparator);
 						}
 					}
 					else
 					{
-						sbNewTxt.insert(0, jChar);
+						sbNewTxt.insert(0, patternChar);
 					}
 					break;
-				case 0x30:
-					if (ex)
+				case '0':
+					if (sourceExhausted)
 					{
 						sbNewTxt.insert(0, '0');
 					}
 					else
 					{
-						sbNewTxt.insert(0, sChar);
+						sbNewTxt.insert(0, sourceChar);
 						sourceIndex--;
 					}
 					break;
-				case 0x39:
-					if (sChar == 0x0)
+				case '9':
+					if (sourceChar == 0x0)
 					{
 						break;
 					}
-					sbNewTxt.insert(0, sChar);
+					sbNewTxt.insert(0, sourceChar);
 					sourceIndex--;
 					break;
 				default:
-					sbNewTxt.insert(0, jChar);
+					sbNewTxt.insert(0, patternChar);
 					break;
 			}
-			if (!ex && sourceIndex < 0)
+			if (!sourceExhausted && sourceIndex < 0)
 			{
-				ex = true;
+				sourceExhausted = true;
 				sourceIndex = 0;
 			}
 
 			destIndex--;
 		}
 
-		if (groupingEnabled)
+		if (hasDecimalPart)
 		{
 			// On construit la partie décimale.
 
@@ -785,21 +782,21 @@ public class NumericEditMask implements InputMask
 			}
 			if (sourceIndex >= formattedText.length())
 			{
-				ex = true;
+				sourceExhausted = true;
 			}
 			else
 			{
-				ex = false;
+				sourceExhausted = false;
 			}
 			while (destIndex < pattern.length())
 			{
-				final char jChar = pattern.charAt(destIndex);
-				char sChar = 0x0;
-				if (!ex)
+				final char patternChar = pattern.charAt(destIndex);
+				char sourceChar = 0x0;
+				if (!sourceExhausted)
 				{
-					sChar = formattedText.charAt(sourceIndex);
+					sourceChar = formattedText.charAt(sourceIndex);
 				}
-				switch (jChar)
+				switch (patternChar)
 				{
 					case '$':
 
@@ -816,7 +813,7 @@ public class NumericEditMask implements InputMask
 						break;
 					case ' ':
 					case '.':
-						if (ex)
+						if (sourceExhausted)
 						{
 							sbNewTxt.append(' ');
 						}
@@ -826,29 +823,27 @@ public class NumericEditMask implements InputMask
 						}
 						break;
 
-					case 0x30:
-					case 0x39:
-						if (!ex)
+					case '0':
+					case '9':
+						if (!sourceExhausted)
 						{
-							sbNewTxt.append(sChar);
+							sbNewTxt.append(sourceChar);
 							sourceIndex++;
 						}
 						break;
 					default:
-						sbNewTxt.append(jChar);
+						sbNewTxt.append(patternChar);
 						break;
 				}
-				if (!ex && sourceIndex >= formattedText.length())
+				if (!sourceExhausted && sourceIndex >= formattedText.length())
 				{
-					ex = true;
+					sourceExhausted = true;
 					sourceIndex = 0;
 				}
 				destIndex++;
 			}
 		}
-		formattedText = sbNewTxt.toString();
-
-		return formattedText;
+		return sbNewTxt.toString();
 
 	}
 
@@ -889,7 +884,7 @@ public class NumericEditMask implements InputMask
 				qCount++;
 			}
 		}
-		if (new Long((long) dValue).toString().length() > qCount)
+		if (Long.toString((long) dValue).length() > qCount)
 		{
 			final StringBuffer sbNewTxt = new StringBuffer("");
 			for (int i = 0; i < integerDigitCount; ++i)
@@ -899,8 +894,7 @@ public class NumericEditMask implements InputMask
 			return sbNewTxt.toString();
 		}
 
-		final String formattedText = formatDisplay(dValue + "");
-		return formattedText;
+		return formatDisplay(dValue + "");
 	}
 	public static final void doNothing(int code, String text) {}
 
