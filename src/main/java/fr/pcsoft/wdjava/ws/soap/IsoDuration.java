@@ -76,7 +76,7 @@ public class IsoDuration extends DurationBase
          int hours = -1;
          int minutes = -1;
          int seconds = -1;
-         int milliseconds = -1;
+         int wholeSeconds = -1;
          int fraction = -1;
 
 		for (; i < len; i++)
@@ -109,7 +109,7 @@ public class IsoDuration extends DurationBase
 						}
 						sb.setLength(0);
 					}
-					if (milliseconds >= 0)
+					if (wholeSeconds >= 0)
 					{
 						if (wc != 'S')
 							throw new IllegalArgumentException(STRINGS[19]);
@@ -119,11 +119,11 @@ public class IsoDuration extends DurationBase
 							throw new IllegalArgumentException(STRINGS[4]);
 						// Value read before '.' is the whole seconds, the current one is the fraction, in milliseconds
 						fraction = new java.math.BigDecimal(ivalue).movePointLeft(digits - 3).intValue();
-						seconds = milliseconds;
-						milliseconds = -1;
+						seconds = wholeSeconds;
+						wholeSeconds = -1;
 					} else if (wc == '.')
 					{
-						milliseconds = ivalue;
+						wholeSeconds = ivalue;
 						continue;
 					} else if (findT)
 					{
